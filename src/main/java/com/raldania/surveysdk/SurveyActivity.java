@@ -7,11 +7,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.raldania.surveysdk.Utils.UtilsSurvey;
 import com.raldania.surveysdk.inter.onClick;
 import com.raldania.surveysdk.model.InputSurvey;
 
-public class SurveyActivity extends g.c_2 {
+public class SurveyActivity extends AppCompatActivity {
     public static String INPUT_SURVEY_KEY = "INPUT_SURVEY_KEY";
 
     /**

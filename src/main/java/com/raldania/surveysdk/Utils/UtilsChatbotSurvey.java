@@ -43,15 +43,15 @@ import com.raldania.surveysdk.model.request.CreateSurveyForOtherRequest;
 import com.raldania.surveysdk.model.request.FindUnitTypeByTypeAndCodeRequest;
 import com.raldania.surveysdk.model.request.GetSurveyFormForOtherRequest;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
-import fc.b_2;
-import fc.d_2;
-import fc.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,10 +59,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import l8.e_2;
+import com.google.gson.Gson;
 
-import qb.c0_2;
-import qb.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Builds the rating rows for the chatbot survey and runs the request chain that creates a survey
@@ -114,7 +114,7 @@ public class UtilsChatbotSurvey {
         // less adds nothing.
         for (int i = 1; i < range + 1; i++) {
             imgStar = new ImageView(context);
-            imgStar.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+            imgStar.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
             imgStar.setId(i);
             imgStar.setOnClickListener(onClickStar);
             imgParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -140,7 +140,7 @@ public class UtilsChatbotSurvey {
         if (indexRow == 0) {
             for (int i = 0; i < rangeTop; i++) {
                 imgStar = new ImageView(context);
-                imgStar.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+                imgStar.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
                 imgStar.setId(i);
                 imgStar.setOnClickListener(onClickStar);
                 imgParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -150,7 +150,7 @@ public class UtilsChatbotSurvey {
             }
             for (int i = 0; i < rangeBottom; i++) {
                 imgStar = new ImageView(context);
-                imgStar.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+                imgStar.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
                 imgStar.setId(rangeTop + i);
                 imgStar.setOnClickListener(onClickStar);
                 imgParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -161,7 +161,7 @@ public class UtilsChatbotSurvey {
         } else {
             for (int i = 1; i < rangeTop + 1; i++) {
                 imgStar = new ImageView(context);
-                imgStar.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+                imgStar.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
                 imgStar.setId(i);
                 imgStar.setOnClickListener(onClickStar);
                 imgParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -171,7 +171,7 @@ public class UtilsChatbotSurvey {
             }
             for (int i = 1; i < rangeBottom + 1; i++) {
                 imgStar = new ImageView(context);
-                imgStar.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+                imgStar.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
                 imgStar.setId(rangeTop + i);
                 imgStar.setOnClickListener(onClickStar);
                 imgParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -198,7 +198,7 @@ public class UtilsChatbotSurvey {
                 textPoint = new TextView(context);
                 textPoint.setText(String.valueOf(i));
                 textPoint.setId(i);
-                textPoint.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textPoint.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 relativeTextParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 relativeTextParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -215,22 +215,22 @@ public class UtilsChatbotSurvey {
                 // bounds as checkColorPoint builds them.
                 if (listAnswer.size() > 2) {
                     if (i >= listAnswer.get(0).getIntegers().get(0) && i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (i >= listAnswer.get(1).getIntegers().get(0) && i <= listAnswer.get(1).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (i >= listAnswer.get(2).getIntegers().get(0) && i <= listAnswer.get(2).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 } else {
                     if (i >= listAnswer.get(0).getIntegers().get(0) && i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 // The last box gets no right margin, so the row ends flush. With range 11,
@@ -246,7 +246,7 @@ public class UtilsChatbotSurvey {
                 textPoint = new TextView(context);
                 textPoint.setText(String.valueOf(i));
                 textPoint.setId(i);
-                textPoint.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textPoint.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 relativeTextParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 relativeTextParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -257,22 +257,22 @@ public class UtilsChatbotSurvey {
                 relativeParam = new LinearLayout.LayoutParams(dm, dm);
                 if (listAnswer.size() > 2) {
                     if (i >= listAnswer.get(0).getIntegers().get(0) && i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (i >= listAnswer.get(1).getIntegers().get(0) && i <= listAnswer.get(1).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (i >= listAnswer.get(2).getIntegers().get(0) && i <= listAnswer.get(2).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 } else {
                     if (i >= listAnswer.get(0).getIntegers().get(0) && i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 if (i != range)
@@ -303,7 +303,7 @@ public class UtilsChatbotSurvey {
                 textPoint = new TextView(context);
                 textPoint.setText(String.valueOf(i));
                 textPoint.setId(i);
-                textPoint.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textPoint.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 relativeTextParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 relativeTextParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -315,22 +315,22 @@ public class UtilsChatbotSurvey {
                 // Same band colouring as addViewOneRow.
                 if (listAnswer.size() > 2) {
                     if (i >= listAnswer.get(0).getIntegers().get(0) && i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (i >= listAnswer.get(1).getIntegers().get(0) && i <= listAnswer.get(1).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (i >= listAnswer.get(2).getIntegers().get(0) && i <= listAnswer.get(2).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 } else {
                     if (i >= listAnswer.get(0).getIntegers().get(0) && i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 // The else binds to the inner if. The last box of the row (i == rangeTop - 1) gets
@@ -347,7 +347,7 @@ public class UtilsChatbotSurvey {
                 textPoint = new TextView(context);
                 textPoint.setText(String.valueOf(i));
                 textPoint.setId(i);
-                textPoint.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textPoint.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 relativeTextParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 relativeTextParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -358,22 +358,22 @@ public class UtilsChatbotSurvey {
                 relativeParam = new LinearLayout.LayoutParams(dm, dm);
                 if (listAnswer.size() > 2) {
                     if (i >= listAnswer.get(0).getIntegers().get(0) && i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (i >= listAnswer.get(1).getIntegers().get(0) && i <= listAnswer.get(1).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (i >= listAnswer.get(2).getIntegers().get(0) && i <= listAnswer.get(2).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 } else {
                     if (i >= listAnswer.get(0).getIntegers().get(0) && i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 // One-based rows keep a 20dp gap even when range >= 11. Only the box size drops to
@@ -392,7 +392,7 @@ public class UtilsChatbotSurvey {
                 // and 5..10 below. Range 10, one-based, shows 1..5 and 6..10.
                 textPoint.setText(String.valueOf(rangeTop + i));
                 textPoint.setId(rangeTop + i);
-                textPoint.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textPoint.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 relativeTextParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 relativeTextParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -404,22 +404,22 @@ public class UtilsChatbotSurvey {
                 if (listAnswer.size() > 2) {
                     // Colouring uses the shown value rangeTop + i, not the loop index.
                     if (rangeTop + i >= listAnswer.get(0).getIntegers().get(0) && rangeTop + i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (rangeTop + i >= listAnswer.get(1).getIntegers().get(0) && rangeTop + i <= listAnswer.get(1).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (rangeTop + i >= listAnswer.get(2).getIntegers().get(0) && rangeTop + i <= listAnswer.get(2).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 } else {
                     if (rangeTop + i >= listAnswer.get(0).getIntegers().get(0) && rangeTop + i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 // Same dangling else as the top row. Box rangeBottom - 1 gets no margin, and the
@@ -436,7 +436,7 @@ public class UtilsChatbotSurvey {
                 textPoint = new TextView(context);
                 textPoint.setText(String.valueOf(rangeTop + i));
                 textPoint.setId(rangeTop + i);
-                textPoint.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textPoint.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 RelativeLayout.LayoutParams relativeParam2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 relativeParam2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -447,22 +447,22 @@ public class UtilsChatbotSurvey {
                 relativeParam = new LinearLayout.LayoutParams(dm, dm);
                 if (listAnswer.size() > 2) {
                     if (rangeTop + i >= listAnswer.get(0).getIntegers().get(0) && rangeTop + i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (rangeTop + i >= listAnswer.get(1).getIntegers().get(0) && rangeTop + i <= listAnswer.get(1).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (rangeTop + i >= listAnswer.get(2).getIntegers().get(0) && rangeTop + i <= listAnswer.get(2).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 } else {
                     if (rangeTop + i >= listAnswer.get(0).getIntegers().get(0) && rangeTop + i <= listAnswer.get(0).getIntegers().get(1)) {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textPoint.setTextColor(a_2.d(context, R.color.color_F98600));
-                        tvStar.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textPoint.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        tvStar.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 if (i != rangeBottom)
@@ -598,7 +598,7 @@ public class UtilsChatbotSurvey {
      * since it is unboxed into mTypeSurvey. The outcome arrives only through
      * iCreateChatBotAdapter.
      */
-    public static void createSurvey(c_2 activity, String systemError, Integer color, Integer layoutProgressBar, Integer idProgressBar, String url, String isdn, String channelId, String channelName, String bussinessId, ArrayList<SurveyAtt> surveyAtts, Integer typeSurvey,
+    public static void createSurvey(AppCompatActivity activity, String systemError, Integer color, Integer layoutProgressBar, Integer idProgressBar, String url, String isdn, String channelId, String channelName, String bussinessId, ArrayList<SurveyAtt> surveyAtts, Integer typeSurvey,
                                     CallbackCreateChatBotAdapter iCreateChatBotAdapter) {
         mColor = color;
         mLayoutProgressBar = layoutProgressBar;
@@ -655,17 +655,17 @@ public class UtilsChatbotSurvey {
         // The config lookup is keyed by the type and code strings passed in. The listener is
         // called only with a config that passed the response check.
         FindUnitTypeByTypeAndCodeRequest findUnitTypeByTypeAndCodeRequest = new FindUnitTypeByTypeAndCodeRequest(type, code, 1);
-        String request_json = new e_2().p(findUnitTypeByTypeAndCodeRequest);
+        String request_json = new Gson().toJson(findUnitTypeByTypeAndCodeRequest);
         Log.d("LOG_JSON", request_json);
-        c0_2 body = c0_2.c(request_json, x_2.f("application/json"));
-        BaseRequest.getSurvey().findUnitTypeByTypeAndCode(body).q(new d_2<ConfigPopupResponse>() {
+        RequestBody body = RequestBody.create(request_json, MediaType.parse("application/json"));
+        BaseRequest.getSurvey().findUnitTypeByTypeAndCode(body).enqueue(new Callback<ConfigPopupResponse>() {
             @Override
-            public void onResponse(b_2<ConfigPopupResponse> call, l_2<ConfigPopupResponse> response) {
+            public void onResponse(Call<ConfigPopupResponse> call, Response<ConfigPopupResponse> response) {
                 // Exceptions thrown by the listener's own onFindSucces are caught here and only
                 // logged.
                 try {
-                    if (response.c() && response.a() != null) {
-                        ConfigPopupResponse config = response.a();
+                    if (response.isSuccessful() && response.body() != null) {
+                        ConfigPopupResponse config = response.body();
                         iFindUnitListener.onFindSucces(config);
                     }
                 } catch (IllegalArgumentException e) {
@@ -680,13 +680,13 @@ public class UtilsChatbotSurvey {
             // and it also calls nothing when the response check in onResponse fails. In both cases
             // the caller gets no callback at all.
             @Override
-            public void onFailure(b_2<ConfigPopupResponse> call, Throwable e) {
+            public void onFailure(Call<ConfigPopupResponse> call, Throwable e) {
                 Log.d("EX", "Lỗi");
             }
         });
     }
 
-    public static void apiRestChatbot(c_2 activity, String SystemError, Integer layoutProgressBar, Integer idProgressBar, String isdn, String channelId, String channelName, String bussinessId, ArrayList<SurveyAtt> surveyAtts, Integer surveyType,
+    public static void apiRestChatbot(AppCompatActivity activity, String SystemError, Integer layoutProgressBar, Integer idProgressBar, String isdn, String channelId, String channelName, String bussinessId, ArrayList<SurveyAtt> surveyAtts, Integer surveyType,
                                       CallbackCreateChatBotAdapter iCreateChatBotAdapter) {
         // surveyType 1 runs the campaign chain and every other value runs the create-for-other
         // chain. A null surveyType throws on unboxing.
@@ -717,34 +717,34 @@ public class UtilsChatbotSurvey {
         }
     }
 
-    private static void apiSurveyForCampaignRest(c_2 activity, String systemError, Integer layoutProgressBar, Integer idProgressBar, String isdn, String channelId, String channelName, ArrayList<SurveyAtt> surveyAtts, String bussinessId,
+    private static void apiSurveyForCampaignRest(AppCompatActivity activity, String systemError, Integer layoutProgressBar, Integer idProgressBar, String isdn, String channelId, String channelName, ArrayList<SurveyAtt> surveyAtts, String bussinessId,
                                                  CallbackCreateChatBotAdapter iCreateChatBotAdapter) {
         // Three requests run in sequence: the isdn check, survey creation, then the form fetch.
         // "00" is the only success code at each step. Any other code reports the server's own
         // text, and a rejected or failed call reports systemError.
         CheckIsdnSurveyCampaignRequest checkIsdnSurveyCampaignRequest = new CheckIsdnSurveyCampaignRequest(isdn, bussinessId, surveyAtts);
-        String request_json = new e_2().p(checkIsdnSurveyCampaignRequest);
+        String request_json = new Gson().toJson(checkIsdnSurveyCampaignRequest);
         Log.d("LOG_JSON", request_json);
-        c0_2 body = c0_2.c(request_json, x_2.f("application/json"));
-        BaseRequest.getSurvey().checkIsdnSurveyCampaign(body).q(new d_2<ResponseCheckIsdnSurveyCampaign>() {
+        RequestBody body = RequestBody.create(request_json, MediaType.parse("application/json"));
+        BaseRequest.getSurvey().checkIsdnSurveyCampaign(body).enqueue(new Callback<ResponseCheckIsdnSurveyCampaign>() {
             @Override
-            public void onResponse(b_2<ResponseCheckIsdnSurveyCampaign> call, l_2<ResponseCheckIsdnSurveyCampaign> response) {
-                if (response.c() && response.a() != null) {
-                    ResponseCheckIsdnSurveyCampaign responseCheckIsdnSurveyCampaign = response.a();
+            public void onResponse(Call<ResponseCheckIsdnSurveyCampaign> call, Response<ResponseCheckIsdnSurveyCampaign> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ResponseCheckIsdnSurveyCampaign responseCheckIsdnSurveyCampaign = response.body();
                     if (!responseCheckIsdnSurveyCampaign.getErrorCode().equals("00")) {
                         iCreateChatBotAdapter.onError(responseCheckIsdnSurveyCampaign.getErrorDetail());
                     } else {
                         ArrayList<String> isdnExternalList = new ArrayList<>();
                         isdnExternalList.add(isdn);
                         CreateSurveyForCampaignRequest createSurveyForOtherRequest = new CreateSurveyForCampaignRequest(isdnExternalList, channelId, channelName, false, bussinessId, surveyAtts);
-                        String requestJson = new e_2().p(createSurveyForOtherRequest);
+                        String requestJson = new Gson().toJson(createSurveyForOtherRequest);
                         Log.d("LOG_JSON", requestJson);
-                        c0_2 body = c0_2.c(requestJson, x_2.f("application/json"));
-                        BaseRequest.getSurvey().createSurveyForCampaign(body).q(new d_2<ResponseCreateSurveyForOther>() {
+                        RequestBody body = RequestBody.create(requestJson, MediaType.parse("application/json"));
+                        BaseRequest.getSurvey().createSurveyForCampaign(body).enqueue(new Callback<ResponseCreateSurveyForOther>() {
                             @Override
-                            public void onResponse(b_2<ResponseCreateSurveyForOther> call, l_2<ResponseCreateSurveyForOther> response) {
-                                if (response.c() && response.a() != null) {
-                                    ResponseCreateSurveyForOther responseCreateSurveyForOther = response.a();
+                            public void onResponse(Call<ResponseCreateSurveyForOther> call, Response<ResponseCreateSurveyForOther> response) {
+                                if (response.isSuccessful() && response.body() != null) {
+                                    ResponseCreateSurveyForOther responseCreateSurveyForOther = response.body();
                                     if (!responseCreateSurveyForOther.getErrorCode().equals("00")) {
                                         iCreateChatBotAdapter.onError(responseCreateSurveyForOther.getDescription());
                                     } else {
@@ -755,14 +755,14 @@ public class UtilsChatbotSurvey {
                                         Handler handler = new Handler();
                                         handler.postDelayed(() -> {
                                             GetSurveyFormForOtherRequest getSurveyFormForOtherRequest = new GetSurveyFormForOtherRequest(surveyId, surveyFormId, isdn);
-                                            String requestJson = new e_2().p(getSurveyFormForOtherRequest);
+                                            String requestJson = new Gson().toJson(getSurveyFormForOtherRequest);
                                             Log.d("LOG_JSON", requestJson);
-                                            c0_2 body = c0_2.c(requestJson, x_2.f("application/json"));
-                                            BaseRequest.getSurvey().getSurveyFormForOther(body).q(new d_2<ResponseSurveyFormForOther>() {
+                                            RequestBody body = RequestBody.create(requestJson, MediaType.parse("application/json"));
+                                            BaseRequest.getSurvey().getSurveyFormForOther(body).enqueue(new Callback<ResponseSurveyFormForOther>() {
                                                 @Override
-                                                public void onResponse(b_2<ResponseSurveyFormForOther> call, l_2<ResponseSurveyFormForOther> response) {
-                                                    if (response.c() && response.a() != null) {
-                                                        ResponseSurveyFormForOther responseSurveyFormForOther = response.a();
+                                                public void onResponse(Call<ResponseSurveyFormForOther> call, Response<ResponseSurveyFormForOther> response) {
+                                                    if (response.isSuccessful() && response.body() != null) {
+                                                        ResponseSurveyFormForOther responseSurveyFormForOther = response.body();
                                                         if (!responseSurveyFormForOther.getErrorcode().equals("00")) {
                                                             iCreateChatBotAdapter.onError(responseSurveyFormForOther.getDescription());
                                                         } else {
@@ -793,7 +793,7 @@ public class UtilsChatbotSurvey {
                                                 }
 
                                                 @Override
-                                                public void onFailure(b_2<ResponseSurveyFormForOther> call, Throwable e) {
+                                                public void onFailure(Call<ResponseSurveyFormForOther> call, Throwable e) {
                                                     iCreateChatBotAdapter.onError(systemError);
                                                 }
                                             });
@@ -806,7 +806,7 @@ public class UtilsChatbotSurvey {
                             }
 
                             @Override
-                            public void onFailure(b_2<ResponseCreateSurveyForOther> call, Throwable e) {
+                            public void onFailure(Call<ResponseCreateSurveyForOther> call, Throwable e) {
                                 iCreateChatBotAdapter.onError(systemError);
                             }
                         });
@@ -817,13 +817,13 @@ public class UtilsChatbotSurvey {
             }
 
             @Override
-            public void onFailure(b_2<ResponseCheckIsdnSurveyCampaign> call, Throwable e) {
+            public void onFailure(Call<ResponseCheckIsdnSurveyCampaign> call, Throwable e) {
                 iCreateChatBotAdapter.onError(systemError);
             }
         });
     }
 
-    private static void apiSurveyForOther(c_2 activity,String systemError, Integer layoutProgressBar, Integer idProgressBar, String isdn, String channelId, String channelName, ArrayList<SurveyAtt> surveyAtts, String bussinessId,
+    private static void apiSurveyForOther(AppCompatActivity activity,String systemError, Integer layoutProgressBar, Integer idProgressBar, String isdn, String channelId, String channelName, ArrayList<SurveyAtt> surveyAtts, String bussinessId,
                                           CallbackCreateChatBotAdapter iCreateChatBotAdapter) {
         ArrayList<String> isdnExternalList = new ArrayList<>();
         isdnExternalList.add(isdn);
@@ -831,15 +831,15 @@ public class UtilsChatbotSurvey {
         // parameter of this method.
         CreateSurveyForOtherRequest createSurveyForOtherRequest = new CreateSurveyForOtherRequest(isdnExternalList, channelId, channelName, bussinessId, true, mTypeSurvey + "", surveyAtts);
 
-        String requestJson = new e_2().p(createSurveyForOtherRequest);
+        String requestJson = new Gson().toJson(createSurveyForOtherRequest);
         Log.d("LOG_JSON", requestJson);
-        c0_2 body = c0_2.c(requestJson, x_2.f("application/json"));
+        RequestBody body = RequestBody.create(requestJson, MediaType.parse("application/json"));
         // Unlike the campaign chain, no isdn check happens first. The survey is created directly.
-        BaseRequest.getSurvey().createSurveyForOther(body).q(new d_2<ResponseCreateSurveyForOther>() {
+        BaseRequest.getSurvey().createSurveyForOther(body).enqueue(new Callback<ResponseCreateSurveyForOther>() {
             @Override
-            public void onResponse(b_2<ResponseCreateSurveyForOther> call, l_2<ResponseCreateSurveyForOther> response) {
-                if (response.c() && response.a() != null) {
-                    ResponseCreateSurveyForOther responseCreateSurveyForOther = response.a();
+            public void onResponse(Call<ResponseCreateSurveyForOther> call, Response<ResponseCreateSurveyForOther> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ResponseCreateSurveyForOther responseCreateSurveyForOther = response.body();
                     if (!responseCreateSurveyForOther.getErrorCode().equals("00")) {
                         iCreateChatBotAdapter.onError(responseCreateSurveyForOther.getDescription());
                     } else {
@@ -850,15 +850,15 @@ public class UtilsChatbotSurvey {
                         Handler handler = new Handler();
                         handler.postDelayed(() -> {
                             GetSurveyFormForOtherRequest getSurveyFormForOtherRequest = new GetSurveyFormForOtherRequest(surveyId, surveyFormId, isdn);
-                            String requestJson = new e_2().p(getSurveyFormForOtherRequest);
+                            String requestJson = new Gson().toJson(getSurveyFormForOtherRequest);
                             Log.d("LOG_JSON", requestJson);
-                            c0_2 body = c0_2.c(requestJson, x_2.f("application/json"));
-                            BaseRequest.getSurvey().getSurveyFormForOther(body).q(new d_2<ResponseSurveyFormForOther>() {
+                            RequestBody body = RequestBody.create(requestJson, MediaType.parse("application/json"));
+                            BaseRequest.getSurvey().getSurveyFormForOther(body).enqueue(new Callback<ResponseSurveyFormForOther>() {
 
                                 @Override
-                                public void onResponse(b_2<ResponseSurveyFormForOther> call2, l_2<ResponseSurveyFormForOther> response2) {
-                                    if (response2.c() && response2.a() != null) {
-                                        ResponseSurveyFormForOther responseSurveyFormForOther = response2.a();
+                                public void onResponse(Call<ResponseSurveyFormForOther> call2, Response<ResponseSurveyFormForOther> response2) {
+                                    if (response2.isSuccessful() && response2.body() != null) {
+                                        ResponseSurveyFormForOther responseSurveyFormForOther = response2.body();
                                         if (!responseSurveyFormForOther.getErrorcode().equals("00")) {
                                             iCreateChatBotAdapter.onError(responseSurveyFormForOther.getDescription());
                                         } else {
@@ -888,7 +888,7 @@ public class UtilsChatbotSurvey {
                                 }
 
                                 @Override
-                                public void onFailure(b_2<ResponseSurveyFormForOther> call, Throwable e) {
+                                public void onFailure(Call<ResponseSurveyFormForOther> call, Throwable e) {
                                     iCreateChatBotAdapter.onError(systemError);
                                 }
                             });
@@ -901,7 +901,7 @@ public class UtilsChatbotSurvey {
             }
 
             @Override
-            public void onFailure(b_2<ResponseCreateSurveyForOther> call, Throwable e) {
+            public void onFailure(Call<ResponseCreateSurveyForOther> call, Throwable e) {
                 iCreateChatBotAdapter.onError(systemError);
             }
         });
@@ -919,7 +919,7 @@ public class UtilsChatbotSurvey {
         }
     }
 
-    public static void createChatbotSuveyAdapter(c_2 activity, String systemError, ResponseSurveyFormForOther responseSurveyFormForOther, UtilsChatbotSurvey utilsChatbotSurvey, CallbackCreateChatBotAdapter iCreateChatBotAdapter) {
+    public static void createChatbotSuveyAdapter(AppCompatActivity activity, String systemError, ResponseSurveyFormForOther responseSurveyFormForOther, UtilsChatbotSurvey utilsChatbotSurvey, CallbackCreateChatBotAdapter iCreateChatBotAdapter) {
         Sectiondto sectiondto;
         Questiondtos questiondtos;
         if (responseSurveyFormForOther.getSectiondtos() != null) {

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.gson.Gson;
 import com.raldania.surveysdk.R;
 import com.raldania.surveysdk.api.BaseRequest;
 import com.raldania.surveysdk.custom.CustomTypefaceSpan;
@@ -50,15 +51,15 @@ import com.raldania.surveysdk.model.request.CheckIsdnSurveyCampaignRequest;
 import com.raldania.surveysdk.model.request.CreateSurveyForOtherRequest;
 import com.raldania.surveysdk.model.request.FindUnitTypeByTypeAndCodeRequest;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
-import fc.b_2;
-import fc.d_2;
-import fc.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,8 +67,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import qb.c0_2;
-import qb.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Holds one survey session in static fields shared across the process, set by createSurvey and
@@ -124,7 +125,7 @@ public class UtilsSurvey {
      * Holds the answers per section. removeSectionAnswerDTOS trims it when the user steps back.
      */
     public static ArrayList<SectionAnswerDTO> sectionAnswerDTOS = new ArrayList<>();
-    public static ArrayList<e_2> dialogFragments = new ArrayList<>();
+    public static ArrayList<DialogFragment> dialogFragments = new ArrayList<>();
 
 
 
@@ -295,7 +296,7 @@ public class UtilsSurvey {
                 // The label and its container share the id i, so either can be used to find the
                 // score.
                 textView.setId(i);
-                textView.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -317,26 +318,26 @@ public class UtilsSurvey {
                     // as green.
                     if (i < answerdtos.get(0).getIntegers().get(0) || i > answerdtos.get(0).getIntegers().get(1)) {
                         if (i >= answerdtos.get(1).getIntegers().get(0) && i <= answerdtos.get(1).getIntegers().get(1)) {
-                            textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                            relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                            relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                         } else if (i >= answerdtos.get(2).getIntegers().get(0) && i <= answerdtos.get(2).getIntegers().get(1)) {
-                            textView.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                            relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                            relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                         }
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     }
                 }
                 else {
                     // With one or two bands only band 0 is checked, and everything outside it gets
                     // the orange style, so get(1) is never read.
                     if (i < answerdtos.get(0).getIntegers().get(0) || i > answerdtos.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     }
                 }
 
@@ -357,7 +358,7 @@ public class UtilsSurvey {
                 TextView textView = new TextView(context);
                 textView.setText("" + i);
                 textView.setId(i);
-                textView.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -372,25 +373,25 @@ public class UtilsSurvey {
                 // ranges band 0 takes priority.
                 if (answerdtos.size() > 2) {
                     if (i >= answerdtos.get(0).getIntegers().get(0) && i <= answerdtos.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (i >= answerdtos.get(1).getIntegers().get(0) && i <= answerdtos.get(1).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (i >= answerdtos.get(2).getIntegers().get(0) && i <= answerdtos.get(2).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 }
                 else {
                     // Index 0 is still read, so an empty answer list throws before any cell is
                     // added.
                     if (i >= answerdtos.get(0).getIntegers().get(0) && i <= answerdtos.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 if (i != number) {
@@ -422,7 +423,7 @@ public class UtilsSurvey {
                 TextView textView = new TextView(context);
                 textView.setText("" + i);
                 textView.setId(i);
-                textView.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -437,24 +438,24 @@ public class UtilsSurvey {
                 if (answer.size() > 2) {
                     if (i < answer.get(0).getIntegers().get(0) || i > answer.get(0).getIntegers().get(1)) {
                         if (i >= answer.get(1).getIntegers().get(0) && i <= answer.get(1).getIntegers().get(1)) {
-                            textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                            relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                            relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                         } else if (i >= answer.get(2).getIntegers().get(0) && i <= answer.get(2).getIntegers().get(1)) {
-                            textView.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                            relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                            relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                         }
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     }
                 }
                 else {
                     if (i < answer.get(0).getIntegers().get(0) || i > answer.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     }
                 }
 
@@ -476,38 +477,38 @@ public class UtilsSurvey {
                 textView.setId(i);
                 // The white text and bg_item_default set here are defaults that the band checks
                 // below overwrite. They stay only when no band matches.
-                textView.setTextColor(a_2.d(context, R.color.white));
-                textView.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
-                relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                 relativeLayout.setId(i);
                 relativeLayout.setOnClickListener(lis);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         dpiPx, dpiPx);
                 if (answer.size() > 2) {
                     if (i >= answer.get(0).getIntegers().get(0) && i <= answer.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (i >= answer.get(1).getIntegers().get(0) && i <= answer.get(1).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (i >= answer.get(2).getIntegers().get(0) && i <= answer.get(2).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 }
                 else {
                     if (i >= answer.get(0).getIntegers().get(0) && i <= answer.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 if (i != number1) {
@@ -527,7 +528,7 @@ public class UtilsSurvey {
                 // both rows.
                 textView.setText("" + (number1 +i));
                 textView.setId(number1 +i);
-                textView.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -542,24 +543,24 @@ public class UtilsSurvey {
                 if (answer.size() > 2) {
                     if (number1 + i < answer.get(0).getIntegers().get(0) || number1 + i > answer.get(0).getIntegers().get(1)) {
                         if (number1 + i >= answer.get(1).getIntegers().get(0) && number1 + i <= answer.get(1).getIntegers().get(1)) {
-                            textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                            relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                            relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                         } else if (number1 + i >= answer.get(2).getIntegers().get(0) && number1 + i <= answer.get(2).getIntegers().get(1)) {
-                            textView.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                            relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                            textView.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                            relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                         }
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     }
                 }
                 else {
                     if (number1 + i < answer.get(0).getIntegers().get(0) || number1 + i > answer.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     }
                 }
 
@@ -583,7 +584,7 @@ public class UtilsSurvey {
                 TextView textView = new TextView(context);
                 textView.setText("" + (number1 +i));
                 textView.setId(number1 +i);
-                textView.setTypeface(h_2.f(context, R.font.fs_pf_beau_sans_pro_bold));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.fs_pf_beau_sans_pro_bold));
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -596,23 +597,23 @@ public class UtilsSurvey {
                         dpiPx, dpiPx);
                 if (answer.size() > 2) {
                     if (number1+i >= answer.get(0).getIntegers().get(0) && number1+i <= answer.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else if (number1+i >= answer.get(1).getIntegers().get(0) && number1+i <= answer.get(1).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     } else if (number1+i >= answer.get(2).getIntegers().get(0) && number1+i <= answer.get(2).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_3FAF35));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_green));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_3FAF35));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_green));
                     }
                 }
                 else {
                     if (number1+i >= answer.get(0).getIntegers().get(0) && number1+i <= answer.get(0).getIntegers().get(1)) {
-                        textView.setTextColor(a_2.d(context, R.color.color_ee0033));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_ee0033));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                     } else {
-                        textView.setTextColor(a_2.d(context, R.color.color_F98600));
-                        relativeLayout.setBackground(a_2.f(context, R.drawable.bg_item_default_orange));
+                        textView.setTextColor(ContextCompat.getColor(context, R.color.color_F98600));
+                        relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default_orange));
                     }
                 }
                 // The 1-based rows always use a 20 dp gap, whatever the count.
@@ -638,7 +639,7 @@ public class UtilsSurvey {
         int dpi = UtilsSurvey.convertDpToPixel(context, 12);
         for (int i = 1; i < number + 1; i++) {
             ImageView imageView = new ImageView(context);
-            imageView.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+            imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
             imageView.setId(i);
             imageView.setOnClickListener(lis);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -666,7 +667,7 @@ public class UtilsSurvey {
         if (mColor == 0) {
             for (int i = 0; i < number1; i++) {
                 ImageView imageView = new ImageView(context);
-                imageView.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+                imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
                 imageView.setId(i);
                 imageView.setOnClickListener(lis);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -679,7 +680,7 @@ public class UtilsSurvey {
 
             for (int i = 0; i < number2; i++) {
                 ImageView imageView = new ImageView(context);
-                imageView.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+                imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
                 imageView.setId(number1 + i);
                 imageView.setOnClickListener(lis);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -692,7 +693,7 @@ public class UtilsSurvey {
         } else {
             for (int i = 1; i < number1 + 1; i++) {
                 ImageView imageView = new ImageView(context);
-                imageView.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+                imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
                 imageView.setId(i);
                 imageView.setOnClickListener(lis);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -705,7 +706,7 @@ public class UtilsSurvey {
 
             for (int i = 1; i < number2 + 1; i++) {
                 ImageView imageView = new ImageView(context);
-                imageView.setBackground(a_2.f(context, R.drawable.ic_star_disable));
+                imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
                 imageView.setId(number1 + i);
                 imageView.setOnClickListener(lis);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -826,7 +827,7 @@ public static void setChangeSolidColorXml(View imageView) {
         }
     }
 
-    static   void apiRest(c_2 activity, String mSystemError, String mAppName, Integer mLayoutProgressBar, Integer mIdProgressBar, String mBaseUrl, String mEndUrl, String isdn, String surveyName, String channelSurvey, String bussinessId, ArrayList<SurveyAtt> mSurveyAtts, Integer mTypeSurvey, String flagOnOff, String codeOnOffButton, onClick clickFull) {
+    static   void apiRest(AppCompatActivity activity, String mSystemError, String mAppName, Integer mLayoutProgressBar, Integer mIdProgressBar, String mBaseUrl, String mEndUrl, String isdn, String surveyName, String channelSurvey, String bussinessId, ArrayList<SurveyAtt> mSurveyAtts, Integer mTypeSurvey, String flagOnOff, String codeOnOffButton, onClick clickFull) {
         // Type 1 first checks whether the isdn belongs to a campaign. Every other type creates a
         // survey for the isdn and gets its ids back.
         if(mTypeSurvey == 1) {
@@ -839,24 +840,24 @@ public static void setChangeSolidColorXml(View imageView) {
             });
 
             CheckIsdnSurveyCampaignRequest payLoad = new CheckIsdnSurveyCampaignRequest(isdn, bussinessId, mSurveyAtts);
-            l8.e_2 gson = new l8.e_2();
-            String payLoadStr = gson.p(payLoad);
+            Gson gson = new Gson();
+            String payLoadStr = gson.toJson(payLoad);
             Log.d("LOG_JSON", payLoadStr);
-            c0_2 body = c0_2.c(payLoadStr, x_2.f("application/json"));
+            RequestBody body = RequestBody.create(payLoadStr, MediaType.parse("application/json"));
 
-            b_2<ResponseCheckIsdnSurveyCampaign> retrofitCall = BaseRequest.getSurvey().checkIsdnSurveyCampaign(
+            Call<ResponseCheckIsdnSurveyCampaign> retrofitCall = BaseRequest.getSurvey().checkIsdnSurveyCampaign(
                     body);
 
-            retrofitCall.q(new d_2<ResponseCheckIsdnSurveyCampaign>() {
+            retrofitCall.enqueue(new Callback<ResponseCheckIsdnSurveyCampaign>() {
                 @Override
-                public void onResponse(b_2<ResponseCheckIsdnSurveyCampaign> call, l_2<ResponseCheckIsdnSurveyCampaign> response) {
+                public void onResponse(Call<ResponseCheckIsdnSurveyCampaign> call, Response<ResponseCheckIsdnSurveyCampaign> response) {
                     try {
 
                         // An unsuccessful response or a null body reaches neither branch. Only the
                         // progress dialog is dismissed, and clickFull is not notified.
-                        if (response.c() && response.a() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
 
-                            ResponseCheckIsdnSurveyCampaign responseCheckIsdnSurveyCampaign = response.a();
+                            ResponseCheckIsdnSurveyCampaign responseCheckIsdnSurveyCampaign = response.body();
                             // A null error code throws here and is handled like a failure by the
                             // catch blocks below.
                             if(responseCheckIsdnSurveyCampaign.getErrorCode().equals("00")) {
@@ -902,7 +903,7 @@ public static void setChangeSolidColorXml(View imageView) {
                 }
 
                 @Override
-                public void onFailure(b_2<ResponseCheckIsdnSurveyCampaign> call, Throwable t) {
+                public void onFailure(Call<ResponseCheckIsdnSurveyCampaign> call, Throwable t) {
                     DialogUtils.dismissProgressDialog();
                     if (clickFull != null  && fromActivityTransparent == 1) {
                         clickFull.onFinish();
@@ -919,20 +920,20 @@ public static void setChangeSolidColorXml(View imageView) {
             // The survey type is taken from the static UtilsSurvey.mTypeSurvey, not from the
             // parameter, and sent as a string. The single isdn is wrapped in a one-element list.
             CreateSurveyForOtherRequest payLoad = new CreateSurveyForOtherRequest(isdns, surveyName, channelSurvey, bussinessId, true, UtilsSurvey.mTypeSurvey + "",mSurveyAtts);
-            l8.e_2 gson = new l8.e_2();
-            String payLoadStr = gson.p(payLoad);
+            Gson gson = new Gson();
+            String payLoadStr = gson.toJson(payLoad);
             Log.d("LOG_JSON", payLoadStr);
-            c0_2 body = c0_2.c(payLoadStr, x_2.f("application/json"));
+            RequestBody body = RequestBody.create(payLoadStr, MediaType.parse("application/json"));
 
-            b_2<ResponseCreateSurveyForOther> retrofitCall = BaseRequest.getSurvey().createSurveyForOther(
+            Call<ResponseCreateSurveyForOther> retrofitCall = BaseRequest.getSurvey().createSurveyForOther(
                     body);
 
-            retrofitCall.q(new d_2<ResponseCreateSurveyForOther>() {
+            retrofitCall.enqueue(new Callback<ResponseCreateSurveyForOther>() {
                 @Override
-                public void onResponse(b_2<ResponseCreateSurveyForOther> call, l_2<ResponseCreateSurveyForOther> response) {
+                public void onResponse(Call<ResponseCreateSurveyForOther> call, Response<ResponseCreateSurveyForOther> response) {
                     try {
-                        if (response.c() && response.a() != null) {
-                            ResponseCreateSurveyForOther responseCreateSurveyForOther = response.a();
+                        if (response.isSuccessful() && response.body() != null) {
+                            ResponseCreateSurveyForOther responseCreateSurveyForOther = response.body();
                             if(responseCreateSurveyForOther.getErrorCode().equals("00")) {
                                 String surveyId = responseCreateSurveyForOther.getSurveyId();
                                 String surveyFormId = responseCreateSurveyForOther.getSurveyFormId();
@@ -970,7 +971,7 @@ public static void setChangeSolidColorXml(View imageView) {
                 }
 
                 @Override
-                public void onFailure(b_2<ResponseCreateSurveyForOther> call, Throwable t) {
+                public void onFailure(Call<ResponseCreateSurveyForOther> call, Throwable t) {
                     DialogUtils.dismissProgressDialog();
                     if (clickFull != null  && fromActivityTransparent == 1) {
                         clickFull.onFinish();
@@ -981,7 +982,7 @@ public static void setChangeSolidColorXml(View imageView) {
     }
 
 
-    public static void createSurvey(c_2 activity,String mSystemError, String mAppName, Integer mColor, Integer mLayoutProgressBar, Integer mIdProgressBar, String mUrlImage, String mUrlImgThank, String mUrl, String isdn, String surveyName, String channelSurvey, String bussinessId, boolean isChatBot, ArrayList<SurveyAtt> mSurveyAtts , Integer mTypeSurvey, int fromActivityTranS, onClick clickFull) {
+    public static void createSurvey(AppCompatActivity activity,String mSystemError, String mAppName, Integer mColor, Integer mLayoutProgressBar, Integer mIdProgressBar, String mUrlImage, String mUrlImgThank, String mUrl, String isdn, String surveyName, String channelSurvey, String bussinessId, boolean isChatBot, ArrayList<SurveyAtt> mSurveyAtts , Integer mTypeSurvey, int fromActivityTranS, onClick clickFull) {
         {
             // All session state is written to statics before any request, because later callbacks
             // and dialogs read these fields rather than the parameters. A second call overwrites
@@ -1154,20 +1155,20 @@ public static void setChangeSolidColorXml(View imageView) {
             // The blacklist request always sends "0" in the slot where the log call sends
             // typeCancel.
             AddIsdnToSurveyIsdnBlacklistCampaignRequest payLoad = new AddIsdnToSurveyIsdnBlacklistCampaignRequest(isdn, expireDate, mTypeSurvey == 1?"":bussinessId, mTypeSurvey == 1?bussinessId:"", mTypeSurvey == 1?"1":"0", "0", UtilsSurvey.mSurveyAtts);
-            l8.e_2 gson = new l8.e_2();
-            String payLoadStr = gson.p(payLoad);
+            Gson gson = new Gson();
+            String payLoadStr = gson.toJson(payLoad);
             Log.d("LOG_JSON", payLoadStr);
-            c0_2 body = c0_2.c(payLoadStr, x_2.f("application/json"));
+            RequestBody body = RequestBody.create(payLoadStr, MediaType.parse("application/json"));
 
-            b_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> retrofitCall = BaseRequest.getSurvey().addIsdnToSurveyIsdnBlacklistCampaignV2(
+            Call<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> retrofitCall = BaseRequest.getSurvey().addIsdnToSurveyIsdnBlacklistCampaignV2(
                     body);
 
-            retrofitCall.q(new d_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign>() {
+            retrofitCall.enqueue(new Callback<ResponseAddIsdnToSurveyIsdnBlacklistCampaign>() {
                 @Override
-                public void onResponse(b_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> call, l_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> response) {
+                public void onResponse(Call<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> call, Response<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> response) {
 
-                    if (response.c()) {
-                        if (("00").equals(response.a().getCode())) {
+                    if (response.isSuccessful()) {
+                        if (("00").equals(response.body().getCode())) {
 
                             callAddIsdnToSurveyLogCancelPopup(isdn, expireDate, mTypeSurvey == 1?"":bussinessId, mTypeSurvey == 1?bussinessId:"", mTypeSurvey == 1?"1":"0", typeCancel, UtilsSurvey.mSurveyAtts);
                         }else {
@@ -1179,7 +1180,7 @@ public static void setChangeSolidColorXml(View imageView) {
                 }
 
                 @Override
-                public void onFailure(b_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> call, Throwable t) {
+                public void onFailure(Call<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> call, Throwable t) {
 
                 }
             });
@@ -1192,43 +1193,43 @@ public static void setChangeSolidColorXml(View imageView) {
      */
     private static void callAddIsdnToSurveyLogCancelPopup(String isdn, String expireDate, String bussinessId, String bussinessId1, String s, String typeCancel, ArrayList<SurveyAtt> mSurveyAtts) {
         AddIsdnToSurveyLogCancelPopup payLoad = new AddIsdnToSurveyLogCancelPopup(isdn, expireDate,  bussinessId, bussinessId1, s,  typeCancel, mSurveyAtts);
-        l8.e_2 gson = new l8.e_2();
-        String payLoadStr = gson.p(payLoad);
+        Gson gson = new Gson();
+        String payLoadStr = gson.toJson(payLoad);
         Log.d("LOG_JSON", payLoadStr);
-        c0_2 body = c0_2.c(payLoadStr, x_2.f("application/json"));
+        RequestBody body = RequestBody.create(payLoadStr, MediaType.parse("application/json"));
 
-        b_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> retrofitCall = BaseRequest.getSurvey().addIsdnToSurveyLogCancelPopup(
+        Call<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> retrofitCall = BaseRequest.getSurvey().addIsdnToSurveyLogCancelPopup(
                 body);
 
-        retrofitCall.q(new d_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign>() {
+        retrofitCall.enqueue(new Callback<ResponseAddIsdnToSurveyIsdnBlacklistCampaign>() {
             @Override
-            public void onResponse(b_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> call, l_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> response) {
+            public void onResponse(Call<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> call, Response<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> response) {
             }
 
             @Override
-            public void onFailure(b_2<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> call, Throwable t) {
+            public void onFailure(Call<ResponseAddIsdnToSurveyIsdnBlacklistCampaign> call, Throwable t) {
             }
         });
     }
 
     public static void  findUnitTypeByTypeAndCode(Activity activity, String unitType, String code, FindUnitListener listener) {
         FindUnitTypeByTypeAndCodeRequest payLoad = new FindUnitTypeByTypeAndCodeRequest(unitType, code, 1);
-        l8.e_2 gson = new l8.e_2();
-        String payLoadStr = gson.p(payLoad);
+        Gson gson = new Gson();
+        String payLoadStr = gson.toJson(payLoad);
         Log.d("LOG_JSON", payLoadStr);
-        c0_2 body = c0_2.c(payLoadStr, x_2.f("application/json"));
+        RequestBody body = RequestBody.create(payLoadStr, MediaType.parse("application/json"));
 
-        b_2<ConfigPopupResponse> retrofitCall = BaseRequest.getSurvey().findUnitTypeByTypeAndCode(
+        Call<ConfigPopupResponse> retrofitCall = BaseRequest.getSurvey().findUnitTypeByTypeAndCode(
                 body);
 
-        retrofitCall.q(new d_2<ConfigPopupResponse>() {
+        retrofitCall.enqueue(new Callback<ConfigPopupResponse>() {
             @Override
-            public void onResponse(b_2<ConfigPopupResponse> call, l_2<ConfigPopupResponse> response) {
+            public void onResponse(Call<ConfigPopupResponse> call, Response<ConfigPopupResponse> response) {
                 // onFindSucces runs inside this try. If the listener itself throws, the catch
                 // below calls onFail on the same listener, so one call can deliver both callbacks.
                 try {
-                    if (response.c() && response.a() != null) {
-                        ConfigPopupResponse res = response.a();
+                    if (response.isSuccessful() && response.body() != null) {
+                        ConfigPopupResponse res = response.body();
                         listener.onFindSucces(res);
                     } else {
                         listener.onFail();
@@ -1243,7 +1244,7 @@ public static void setChangeSolidColorXml(View imageView) {
             }
 
             @Override
-            public void onFailure(b_2<ConfigPopupResponse> call, Throwable t) {
+            public void onFailure(Call<ConfigPopupResponse> call, Throwable t) {
                 Log.d("EX","Lỗi");
                 listener.onFail();
             }
@@ -1257,20 +1258,20 @@ public static void setChangeSolidColorXml(View imageView) {
      */
     public static void getThankChatBot(Activity activity,  String code, FindUnitListener listener) {
         FindUnitTypeByTypeAndCodeRequest payLoad = new FindUnitTypeByTypeAndCodeRequest("SURVEY_APP_CONFIG", code, 1);
-        l8.e_2 gson = new l8.e_2();
-        String payLoadStr = gson.p(payLoad);
+        Gson gson = new Gson();
+        String payLoadStr = gson.toJson(payLoad);
         Log.d("LOG_JSON", payLoadStr);
-        c0_2 body = c0_2.c(payLoadStr, x_2.f("application/json"));
+        RequestBody body = RequestBody.create(payLoadStr, MediaType.parse("application/json"));
 
-        b_2<ConfigPopupResponse> retrofitCall = BaseRequest.getSurvey().findUnitTypeByTypeAndCode(
+        Call<ConfigPopupResponse> retrofitCall = BaseRequest.getSurvey().findUnitTypeByTypeAndCode(
                 body);
 
-        retrofitCall.q(new d_2<ConfigPopupResponse>() {
+        retrofitCall.enqueue(new Callback<ConfigPopupResponse>() {
             @Override
-            public void onResponse(b_2<ConfigPopupResponse> call, l_2<ConfigPopupResponse> response) {
+            public void onResponse(Call<ConfigPopupResponse> call, Response<ConfigPopupResponse> response) {
                 try {
-                  if (response.c() && response.a() != null) {
-                        ConfigPopupResponse res = response.a();
+                  if (response.isSuccessful() && response.body() != null) {
+                        ConfigPopupResponse res = response.body();
                         listener.onFindSucces(res);
                     } else {
                         listener.onFindSucces(null);
@@ -1286,7 +1287,7 @@ public static void setChangeSolidColorXml(View imageView) {
             }
 
             @Override
-            public void onFailure(b_2<ConfigPopupResponse> call, Throwable t) {
+            public void onFailure(Call<ConfigPopupResponse> call, Throwable t) {
                 Log.d("EX","Lỗi");
                 listener.onFindSucces(null);
             }
@@ -1356,11 +1357,11 @@ public static void setChangeSolidColorXml(View imageView) {
         UtilsSurvey.sectionAnswerDTOS = sectionAnswerDTOS;
     }
 
-    public static ArrayList<e_2> getDialogFragments() {
+    public static ArrayList<DialogFragment> getDialogFragments() {
         return dialogFragments;
     }
 
-    public static void setDialogFragments(ArrayList<e_2> dialogFragments) {
+    public static void setDialogFragments(ArrayList<DialogFragment> dialogFragments) {
         UtilsSurvey.dialogFragments = dialogFragments;
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldania.surveysdk.R;
 import com.raldania.surveysdk.model.ChooseNumber;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Single-choice number row list: only the item at positionOld is coloured, and all others get the
  * default background.
  */
-public class ChooseNumberAdapter extends RecyclerView.g_2<ChooseNumberAdapter.ViewHolder> {
+public class ChooseNumberAdapter extends RecyclerView.Adapter<ChooseNumberAdapter.ViewHolder> {
     private Context mContext;
     private ArrayList<ChooseNumber> mCounts;
     /**
@@ -49,17 +49,17 @@ public class ChooseNumberAdapter extends RecyclerView.g_2<ChooseNumberAdapter.Vi
             // recycled view keeps its previous one.
             switch (chooseNumber.getColor()) {
                 case "red":
-                    holder.rlItem.setBackground(a_2.f(mContext, R.drawable.bg_item_red));
+                    holder.rlItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_red));
                     break;
                 case "green":
-                    holder.rlItem.setBackground(a_2.f(mContext, R.drawable.bg_item_green));
+                    holder.rlItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_green));
                     break;
                 case "orange":
-                    holder.rlItem.setBackground(a_2.f(mContext, R.drawable.bg_item_orange));
+                    holder.rlItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_orange));
                     break;
             }
         } else {
-            holder.rlItem.setBackground(a_2.f(mContext, R.drawable.bg_item_default));
+            holder.rlItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_default));
         }
 
         // The position is captured at bind time, so the listener reports the index the row had
@@ -80,7 +80,7 @@ public class ChooseNumberAdapter extends RecyclerView.g_2<ChooseNumberAdapter.Vi
         return new ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.d0_2 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout rlItem;
         private TextView txtNumber;
 

@@ -16,7 +16,7 @@ import com.raldania.surveysdk.model.ChooseWhy;
 
 import d2.d_2;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Each reason picks its own mode: multi-select items follow their isSelect flag, and single-select
  * items are highlighted only at positionOld.
  */
-public class ChooseWhyAdapter extends RecyclerView.g_2<ChooseWhyAdapter.ViewHolder> {
+public class ChooseWhyAdapter extends RecyclerView.Adapter<ChooseWhyAdapter.ViewHolder> {
     private Context mContext;
     private ArrayList<ChooseWhy> chooseWhies;
     private int positionOld = -1;
@@ -49,13 +49,13 @@ public class ChooseWhyAdapter extends RecyclerView.g_2<ChooseWhyAdapter.ViewHold
         // ChooseWhy and rebind to change them.
         if (chooseWhy.isMultiSelect()) {
             if (!chooseWhy.isSelect()) {
-                holder.llItem.setBackground(a_2.f(mContext, R.drawable.bg_boder_item_why_default));
-                holder.txtContentWhy.setTextColor(a_2.d(mContext, R.color.color_44494D));
-                holder.ivSelect.setImageDrawable(a_2.f(mContext, R.drawable.ic_uncheck));
+                holder.llItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_boder_item_why_default));
+                holder.txtContentWhy.setTextColor(ContextCompat.getColor(mContext, R.color.color_44494D));
+                holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_uncheck));
             } else {
                 // In the selected state, the border stroke, the text and the "path_1" of the check
                 // icon all take UtilsSurvey.mColor, so the highlight follows the survey colour.
-                holder.llItem.setBackground(a_2.f(mContext, R.drawable.bg_boder_item_why_red));
+                holder.llItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_boder_item_why_red));
                 UtilsSurvey.setChangeStrokeColorXml(holder.llItem);
                 holder.txtContentWhy.setTextColor(UtilsSurvey.mColor);
                 d_2 d = new d_2(mContext, R.drawable.ic_checked, holder.ivSelect);
@@ -65,11 +65,11 @@ public class ChooseWhyAdapter extends RecyclerView.g_2<ChooseWhyAdapter.ViewHold
             }
         } else {
             if (position != positionOld) {
-                holder.llItem.setBackground(a_2.f(mContext, R.drawable.bg_boder_item_why_default));
-                holder.txtContentWhy.setTextColor(a_2.d(mContext, R.color.color_44494D));
-                holder.ivSelect.setImageDrawable(a_2.f(mContext, R.drawable.ic_uncheck));
+                holder.llItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_boder_item_why_default));
+                holder.txtContentWhy.setTextColor(ContextCompat.getColor(mContext, R.color.color_44494D));
+                holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_uncheck));
             } else {
-                holder.llItem.setBackground(a_2.f(mContext, R.drawable.bg_boder_item_why_red));
+                holder.llItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_boder_item_why_red));
                 UtilsSurvey.setChangeStrokeColorXml(holder.llItem);
                 holder.txtContentWhy.setTextColor(UtilsSurvey.mColor);
                 d_2 d = new d_2(mContext, R.drawable.ic_checked, holder.ivSelect);
@@ -96,7 +96,7 @@ public class ChooseWhyAdapter extends RecyclerView.g_2<ChooseWhyAdapter.ViewHold
         return new ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.d0_2 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout llItem;
         private TextView txtContentWhy;
         private ImageView ivSelect;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldania.surveysdk.R;
 import com.raldania.surveysdk.model.ChooseWhy;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Chatbot variant: only the check icon changes with selection, and the background and text keep
  * their inflated style.
  */
-public class ChooseWhyChatbotAdapter extends RecyclerView.g_2<ChooseWhyChatbotAdapter.ViewHolder> {
+public class ChooseWhyChatbotAdapter extends RecyclerView.Adapter<ChooseWhyChatbotAdapter.ViewHolder> {
     private Context mContext;
     private ArrayList<ChooseWhy> chooseWhies;
     private OnSelectItem mOnSelectItem;
@@ -46,15 +46,15 @@ public class ChooseWhyChatbotAdapter extends RecyclerView.g_2<ChooseWhyChatbotAd
         // positionOld.
         if (chooseWhy.isMultiSelect()) {
             if (chooseWhy.isSelect()) {
-                holder.ivSelect.setImageDrawable(a_2.f(mContext, R.drawable.ic_check_chatbot));
+                holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_check_chatbot));
             } else {
-                holder.ivSelect.setImageDrawable(a_2.f(mContext, R.drawable.ic_uncheck_chatbot));
+                holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_uncheck_chatbot));
             }
         } else {
             if (position == positionOld) {
-                holder.ivSelect.setImageDrawable(a_2.f(mContext, R.drawable.ic_check_chatbot));
+                holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_check_chatbot));
             } else {
-                holder.ivSelect.setImageDrawable(a_2.f(mContext, R.drawable.ic_uncheck_chatbot));
+                holder.ivSelect.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_uncheck_chatbot));
             }
         }
         // Only the text and the icon are clickable, not the whole row, and both go through onCick.
@@ -84,7 +84,7 @@ public class ChooseWhyChatbotAdapter extends RecyclerView.g_2<ChooseWhyChatbotAd
         return new ViewHolder(view);
     }
 
-    public class ViewHolder extends RecyclerView.d0_2 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout llItem;
         private TextView txtContentWhy;
         private ImageView ivSelect;

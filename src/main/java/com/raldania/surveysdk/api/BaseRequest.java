@@ -2,8 +2,10 @@ package com.raldania.surveysdk.api;
 
 import android.util.Log;
 
-import fc.m_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.io.IOException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -17,10 +19,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import qb.b0_2;
-import qb.d0_2;
-import qb.w_2;
-import qb.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Builds the survey API client. setBaseUrl must run before getSurvey, because BASE_URL has no
@@ -28,26 +30,26 @@ import qb.z_2;
  */
 public class BaseRequest {
     private static String BASE_URL ;
-    public static m_2 surveyRetrofit;
+    public static Retrofit surveyRetrofit;
 
     /**
      * Returns a hook that rebuilds each outgoing request with the fixed header values below and
      * passes it on down the chain.
      */
-    private static w_2 getHeader() {
-        return new w_2() {
+    private static Interceptor getHeader() {
+        return new Interceptor() {
             @Override
-            public d0_2 intercept(a_2 chain) {
-                b0_2 originalRequest = chain.j();
+            public Response intercept(Chain chain) throws IOException {
+                Request originalRequest = chain.request();
 
-                b0_2 newRequest = originalRequest.h()
-                        .c("Content-Type", "application/json")
-                        .c("Content-Type", "text/xml; charset=utf-8")
-                        .c("X-Gravitee-Api-Key", "YOUR_API_KEY")
-                        .e(originalRequest.g(), originalRequest.a())
-                        .b();
+                Request newRequest = originalRequest.newBuilder()
+                        .header("Content-Type", "application/json")
+                        .header("Content-Type", "text/xml; charset=utf-8")
+                        .header("X-Gravitee-Api-Key", "YOUR_API_KEY")
+                        .method(originalRequest.method(), originalRequest.body())
+                        .build();
 
-                return chain.a(newRequest);
+                return chain.proceed(newRequest);
             }
         };
     }
@@ -56,21 +58,21 @@ public class BaseRequest {
      * Returns null if building throws IllegalStateException. getSurvey passes that null on to its
      * builder unchanged.
      */
-    private static z_2 getOkHttpClientSurvey() {
+    private static OkHttpClient getOkHttpClientSurvey() {
         try {
-            z_2.a_2 oktHttpClientBuilder = new z_2.a_2();
+            OkHttpClient.Builder oktHttpClientBuilder = new OkHttpClient.Builder();
             // 60 * 1000 ms gives a 60-second limit, and both settings use the same value.
-            oktHttpClientBuilder.c(60 * 1000, TimeUnit.MILLISECONDS);
-            oktHttpClientBuilder.I(60 * 1000, TimeUnit.MILLISECONDS);
-            oktHttpClientBuilder.a(getHeader());
+            oktHttpClientBuilder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+            oktHttpClientBuilder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+            oktHttpClientBuilder.addInterceptor(getHeader());
             // Certificates and host names are checked by the platform's default trust store
             X509TrustManager trustManager = getTrustManager();
             // If no trust manager is found, the builder keeps its own default socket setup.
             if (trustManager != null) {
-                oktHttpClientBuilder.J(getSSLSocketFactory(trustManager), trustManager);
+                oktHttpClientBuilder.sslSocketFactory(getSSLSocketFactory(trustManager), trustManager);
             }
 
-            return oktHttpClientBuilder.b();
+            return oktHttpClientBuilder.build();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             return null;
@@ -117,12 +119,12 @@ public class BaseRequest {
      */
     public static OnApiRequest getSurvey() {
         try {
-            surveyRetrofit = new m_2.b_2()
-                    .b(BASE_URL)
-                    .a(gc.a_2.d())
-                    .f(getOkHttpClientSurvey())
-                    .d();
-            return surveyRetrofit.d(OnApiRequest.class);
+            surveyRetrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(getOkHttpClientSurvey())
+                    .build();
+            return surveyRetrofit.create(OnApiRequest.class);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -18,9 +18,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.gson.Gson;
 import com.raldania.surveysdk.R;
 import com.raldania.surveysdk.Utils.UtilsSurvey;
 import com.raldania.surveysdk.api.BaseRequest;
@@ -37,18 +38,19 @@ import com.raldania.surveysdk.model.SurveyFormForOther.Sectiondto;
 import com.raldania.surveysdk.model.request.CreateSurveyForCampaignRequest;
 import com.raldania.surveysdk.model.request.GetSurveyFormForOtherRequest;
 
-import fc.b_2;
-import fc.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import g.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import qb.c0_2;
-import qb.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, onClickDialog {
+public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickListener, onClickDialog {
     public static final String URL = "URL";
     public static final String ISDN = "Isdn";
     public static final String SURVEYNAME = "surveyName";
@@ -80,7 +82,7 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
     private int mTypeSurvey = 1;
     private String mSurveyId = "";
     private String mSurveyFormId = "";
-    private c_2 activityDialog;
+    private AppCompatActivity activityDialog;
     private ImageView imgSurvey;
     private ImageView imgClose;
     private CircularProgressIndicator prLoadImg;
@@ -140,7 +142,7 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
     public static void dimissAllDialog() {
         // Each dismiss is guarded separately so a fragment whose state is already saved does not
         // stop the rest from closing.
-        for (e_2 fragment : UtilsSurvey.getDialogFragments()) {
+        for (DialogFragment fragment : UtilsSurvey.getDialogFragments()) {
             if (fragment != null) {
                 try {
                     fragment.dismiss();
@@ -189,7 +191,7 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
                     // dismisses every registered dialog; otherwise only this one closes and the
                     // default Back handling runs.
                     if (btnConfirm.getText().toString().equals(getString(R.string.sv_home))) {
-                        for (e_2 fragment : UtilsSurvey.dialogFragments) {
+                        for (DialogFragment fragment : UtilsSurvey.dialogFragments) {
                             fragment.dismiss();
                         }
                         dismiss();
@@ -311,11 +313,11 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
         btnConfirm.setOnClickListener(this);
     }
 
-    public c_2 getActivityDialog() {
+    public AppCompatActivity getActivityDialog() {
         return activityDialog;
     }
 
-    public void setActivity(c_2 activity) {
+    public void setActivity(AppCompatActivity activity) {
         this.activityDialog = activity;
     }
 
@@ -372,13 +374,13 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
         isdnParams.add(isdn);
         CreateSurveyForCampaignRequest request = new CreateSurveyForCampaignRequest(isdnParams, surveyName
                 , channelSurvey, false, surveyTypeOrBusinessId, surveyAtts);
-        String msg = new l8.e_2().p(request);
+        String msg = new Gson().toJson(request);
         Log.d("LOG_JSON", msg);
-        c0_2 body = c0_2.c(msg, x_2.f("application/json"));
-        BaseRequest.getSurvey().createSurveyForCampaign(body).q(new d_2<ResponseCreateSurveyForOther>() {
+        RequestBody body = RequestBody.create(msg, MediaType.parse("application/json"));
+        BaseRequest.getSurvey().createSurveyForCampaign(body).enqueue(new Callback<ResponseCreateSurveyForOther>() {
             @Override
-            public void onResponse(b_2<ResponseCreateSurveyForOther> call, fc.l_2<ResponseCreateSurveyForOther> response) {
-                if (!response.c() || response.a() == null) {
+            public void onResponse(Call<ResponseCreateSurveyForOther> call, Response<ResponseCreateSurveyForOther> response) {
+                if (!response.isSuccessful() || response.body() == null) {
                     DialogUtils.dismissProgressDialog();
                     try {
                         dismiss();
@@ -391,7 +393,7 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
                         mListener.onFinish();
                     return;
                 }
-                ResponseCreateSurveyForOther model = response.a();
+                ResponseCreateSurveyForOther model = response.body();
                 // Only error code "00" counts as success. Any other code shows the server
                 // description, closes the dialog and re-enables confirm.
                 if (!model.getErrorCode().equals("00")) {
@@ -422,7 +424,7 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
             }
 
             @Override
-            public void onFailure(b_2<ResponseCreateSurveyForOther> call, Throwable t) {
+            public void onFailure(Call<ResponseCreateSurveyForOther> call, Throwable t) {
                 if (btnConfirm != null) {
                     btnConfirm.setEnabled(true);
                 }
@@ -448,13 +450,13 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
     // reEnableConfirm: the campaign flow re-enables the confirm button when loading the form fails
     private void apiResfulForOther(String surveyId, String surveyFormId, String isdn, boolean reEnableConfirm) {
         GetSurveyFormForOtherRequest request = new GetSurveyFormForOtherRequest(surveyId, surveyFormId, isdn);
-        String msg = new l8.e_2().p(request);
+        String msg = new Gson().toJson(request);
         Log.d("LOG_JSON", msg);
-        c0_2 body = c0_2.c(msg, x_2.f("application/json"));
-        BaseRequest.getSurvey().getSurveyFormForOther(body).q(new d_2<ResponseSurveyFormForOther>() {
+        RequestBody body = RequestBody.create(msg, MediaType.parse("application/json"));
+        BaseRequest.getSurvey().getSurveyFormForOther(body).enqueue(new Callback<ResponseSurveyFormForOther>() {
             @Override
-            public void onResponse(b_2<ResponseSurveyFormForOther> call, fc.l_2<ResponseSurveyFormForOther> response) {
-                if (!response.c() || response.a() == null) {
+            public void onResponse(Call<ResponseSurveyFormForOther> call, Response<ResponseSurveyFormForOther> response) {
+                if (!response.isSuccessful() || response.body() == null) {
                     DialogUtils.dismissProgressDialog();
                     try {
                         dismiss();
@@ -465,7 +467,7 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
                         mListener.onFinish();
                     return;
                 }
-                ResponseSurveyFormForOther model = response.a();
+                ResponseSurveyFormForOther model = response.body();
                 // On a non-"00" code, this path closes the dialog without calling onFinish, unlike
                 // the other failure paths.
                 if (!model.getErrorcode().equals("00")) {
@@ -488,7 +490,7 @@ public class ConfirmSurveyDialog extends e_2 implements View.OnClickListener, on
             }
 
             @Override
-            public void onFailure(b_2<ResponseSurveyFormForOther> call, Throwable t) {
+            public void onFailure(Call<ResponseSurveyFormForOther> call, Throwable t) {
                 if (reEnableConfirm && btnConfirm != null) {
                     btnConfirm.setEnabled(true);
                 }

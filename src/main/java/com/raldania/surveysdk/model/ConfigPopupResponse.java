@@ -1,13 +1,13 @@
 package com.raldania.surveysdk.model;
 
-import m8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfigPopupResponse {
     /**
      * The JSON key is "return", which is a Java keyword, so the field has to carry a different
      * name.
      */
-    @c_2("return")
+    @SerializedName("return")
     public Result result;
 
 
@@ -65,15 +65,15 @@ public class ConfigPopupResponse {
 
 
     public static class Result {
-        @c_2("code")
+        @SerializedName("code")
         private String code;
-        @c_2("value")
+        @SerializedName("value")
         private String value;
-        @c_2("type")
+        @SerializedName("type")
         private String type;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("status")
+        @SerializedName("status")
         private String status;
 
         public String getCode() {

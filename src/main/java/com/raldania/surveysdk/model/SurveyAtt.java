@@ -3,7 +3,7 @@ package com.raldania.surveysdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One attribute entry inside InputSurvey's list. It is written and read element by element through
@@ -13,12 +13,12 @@ public class SurveyAtt implements Parcelable {
     public String isdn;
 
     /**
-     * Only surveyAtt and surveyAttValue carry c_2; isdn does not.
+     * Only surveyAtt and surveyAttValue carry SerializedName; isdn does not.
      */
-    @c_2("surveyAtt")
+    @SerializedName("surveyAtt")
     public String surveyAtt;
 
-    @c_2("surveyAttValue")
+    @SerializedName("surveyAttValue")
     public String surveyAttValue;
 
     public SurveyAtt(String isdn, String surveyAtt, String surveyAttValue) {

@@ -1,0 +1,7 @@
+package com.raldania.surveysdk.inter;
+
+import android.app.Dialog;
+
+public interface onBackDialog {
+    void onBack(Dialog dialog);
+}
