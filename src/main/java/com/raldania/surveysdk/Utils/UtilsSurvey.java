@@ -1106,12 +1106,10 @@ public static void setChangeSolidColorXml(View imageView) {
                                 }
 
                                 @Override
-                                public void onFindSucces(ConfigPopupResponse response) {
-                                    // Inside this callback `response` is the disagree-button
-                                    // lookup, which shadows the invite lookup. Its value is passed
-                                    // as both flagOnOff and codeOnOffButton, so the confirm dialog
-                                    // is shown only when that second config is also "on".
-                                    apiRest(activity,mSystemError, mAppName, mLayoutProgressBar, mIdProgressBar, mBaseUrl, mEndUrl, isdn, surveyName, channelSurvey, bussinessId, mSurveyAtts, mTypeSurvey, response.getValue(), response.getValue(), clickFull);
+                                public void onFindSucces(ConfigPopupResponse buttonResponse) {
+                                    // The invite value ("on" here) is flagOnOff; the disagree-button
+                                    // value is codeOnOffButton, which shows or hides the dismiss button.
+                                    apiRest(activity,mSystemError, mAppName, mLayoutProgressBar, mIdProgressBar, mBaseUrl, mEndUrl, isdn, surveyName, channelSurvey, bussinessId, mSurveyAtts, mTypeSurvey, response.getValue(), buttonResponse.getValue(), clickFull);
                                 }
                             });
                         }else {

@@ -1098,7 +1098,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                     getUpdateSurveyCustomerAnswerForOtherAPI();
                 }
             }
-        } else if (mSectionnextid != null && !mSectionnextid.isEmpty()) {
+        } else if (mChooseNumber != null) {
             if (mChooseNumber != null) {
                 if (mPosiSectionAnswerDTO != -1) {
                     UtilsSurvey.getSectionAnswerDTOS().set(mPosiSectionAnswerDTO,
@@ -1113,26 +1113,30 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                     mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
                 }
             }
-            switchDialog(mSectionnextid);
+            if (TextUtils.isEmpty(mSectionnextid)) {
+                getUpdateSurveyCustomerAnswerForOtherAPI();
+            } else {
+                switchDialog(mSectionnextid);
+            }
         } else if (!sectionnextidSelects.isEmpty()) {
-            // Single choice reads the one selected entry. An answer with no next section submits
-            // directly.
+            // Single choice stores the one selected entry. An answer with no next section then
+            // submits.
             if (mType.equals("1")) {
+                if (mPosiSectionAnswerDTO != -1) {
+                    UtilsSurvey.getSectionAnswerDTOS().set(mPosiSectionAnswerDTO,
+                            new SectionAnswerDTO(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getContent(), sectionnextidSelects.get(sectionnextidSelects.size() - 1).getId(),
+                                    mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
+                    if (mPosiSectionAnswerInputDTO != -1) {
+                        UtilsSurvey.removeSectionAnswerDTOS(mPosiSectionAnswerInputDTO);
+                    }
+                } else {
+                    UtilsSurvey.getSectionAnswerDTOS().add(new SectionAnswerDTO(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getContent(), sectionnextidSelects.get(sectionnextidSelects.size() - 1).getId(),
+                            mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
+                    mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
+                }
                 if (sectionnextidSelects.get(sectionnextidSelects.size() - 1).getSectionNextId().isEmpty()) {
                     getUpdateSurveyCustomerAnswerForOtherAPI();
                 } else {
-                    if (mPosiSectionAnswerDTO != -1) {
-                        UtilsSurvey.getSectionAnswerDTOS().set(mPosiSectionAnswerDTO,
-                                new SectionAnswerDTO(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getContent(), sectionnextidSelects.get(sectionnextidSelects.size() - 1).getId(),
-                                        mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
-                        if (mPosiSectionAnswerInputDTO != -1) {
-                            UtilsSurvey.removeSectionAnswerDTOS(mPosiSectionAnswerInputDTO);
-                        }
-                    } else {
-                        UtilsSurvey.getSectionAnswerDTOS().add(new SectionAnswerDTO(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getContent(), sectionnextidSelects.get(sectionnextidSelects.size() - 1).getId(),
-                                mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
-                        mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
-                    }
                     switchDialog(sectionnextidSelects.get(sectionnextidSelects.size() - 1).getSectionNextId());
                 }
             } else {
