@@ -30,9 +30,7 @@ import com.raldania.surveysdk.model.SurveyFormForOther.Sectiondto;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,9 +47,7 @@ public class ChatbotSurveyTest extends SurveyTestSupport {
 
     @Before
     public void startHost() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.SurveyTheme);
-        host = controller.setup().get();
+        host = hostActivity();
     }
 
     private void createSurvey(String url, String businessId, int typeSurvey) {
@@ -172,8 +168,8 @@ public class ChatbotSurveyTest extends SurveyTestSupport {
     public void chatbotChoicesCheckTheTappedRowOrEverySelectedOne() {
         ArrayList<ChooseWhy> single = new ArrayList<>(Arrays.asList(new ChooseWhy("Có", "7", false, ""), new ChooseWhy("Không", "8", false, "")));
         List<Integer> taps = new ArrayList<>();
-        RecyclerView list = show(new ChooseWhyChatbotAdapter(host, single, (position, chooseWhy) -> taps.add(position)));
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtContentWhy).performClick();
+        RecyclerView list = show(host, new ChooseWhyChatbotAdapter(host, single, (position, chooseWhy) -> taps.add(position)), new LinearLayoutManager(host));
+        row(list, 1).findViewById(R.id.txtContentWhy).performClick();
         list.getAdapter().notifyDataSetChanged();
         SurveyHost.waitUntil(() -> true);
         assertEquals(Arrays.asList(1), taps);
@@ -182,23 +178,14 @@ public class ChatbotSurveyTest extends SurveyTestSupport {
 
         ArrayList<ChooseWhy> multi = new ArrayList<>(Arrays.asList(new ChooseWhy("A", "4", true, true, ""),
                 new ChooseWhy("B", "5", false, true, ""), new ChooseWhy("C", "6", true, true, "")));
-        list = show(new ChooseWhyChatbotAdapter(host, multi, null));
+        list = show(host, new ChooseWhyChatbotAdapter(host, multi, null), new LinearLayoutManager(host));
         assertEquals(R.drawable.ic_check_chatbot, icon(list, 0));
         assertEquals(R.drawable.ic_uncheck_chatbot, icon(list, 1));
         assertEquals(R.drawable.ic_check_chatbot, icon(list, 2));
     }
 
-    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(adapter);
-        host.setContentView(list);
-        SurveyHost.waitUntil(() -> list.getChildCount() == adapter.getItemCount());
-        return list;
-    }
-
     private static int icon(RecyclerView list, int position) {
-        ImageView icon = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivSelect);
+        ImageView icon = row(list, position).findViewById(R.id.ivSelect);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 

@@ -31,9 +31,7 @@ import com.raldania.surveysdk.model.ChooseWhy;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGradientDrawable;
 
@@ -46,15 +44,13 @@ import surveyhost.SurveyHost;
 
 /** Jobs 9 and 10: the progress dialog and the lists a host builds with the SDK's adapters. */
 @RunWith(RobolectricTestRunner.class)
-public class HostPartsTest {
+public class HostPartsTest extends SurveyTestSupport {
     private static final int SURVEY_COLOR = 0xFF1565C0;
     private AppCompatActivity host;
 
     @Before
     public void startHost() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.SurveyTheme);
-        host = controller.setup().get();
+        host = hostActivity();
         UtilsSurvey.mColor = SURVEY_COLOR;
     }
 
@@ -76,19 +72,6 @@ public class HostPartsTest {
         assertFalse(second.isShowing());
     }
 
-    private RecyclerView show(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(layoutManager);
-        list.setAdapter(adapter);
-        host.setContentView(list);
-        SurveyHost.waitUntil(() -> list.getChildCount() == adapter.getItemCount());
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
@@ -98,7 +81,7 @@ public class HostPartsTest {
         ArrayList<ChooseNumber> numbers = new ArrayList<>(Arrays.asList(
                 new ChooseNumber(1, UtilsSurvey.RED), new ChooseNumber(2, UtilsSurvey.GREEN), new ChooseNumber(3, UtilsSurvey.ORANGE)));
         List<Integer> taps = new ArrayList<>();
-        RecyclerView list = show(new ChooseNumberAdapter(host, numbers, taps::add), new LinearLayoutManager(host));
+        RecyclerView list = show(host, new ChooseNumberAdapter(host, numbers, taps::add), new LinearLayoutManager(host));
         assertEquals("2", ((TextView) row(list, 1).findViewById(R.id.txtNumber)).getText().toString());
         row(list, 1).performClick();
         list.getAdapter().notifyDataSetChanged();
@@ -113,7 +96,7 @@ public class HostPartsTest {
     public void chooseWhyAdapterDrawsTheSelectionInTheSurveyColour() throws Exception {
         ArrayList<ChooseWhy> single = new ArrayList<>(Arrays.asList(new ChooseWhy("Có", "7", false, ""), new ChooseWhy("Không", "8", false, "")));
         List<ChooseWhy> taps = new ArrayList<>();
-        RecyclerView list = show(new ChooseWhyAdapter(host, single, (position, chooseWhy) -> taps.add(chooseWhy)), new LinearLayoutManager(host));
+        RecyclerView list = show(host, new ChooseWhyAdapter(host, single, (position, chooseWhy) -> taps.add(chooseWhy)), new LinearLayoutManager(host));
         row(list, 0).performClick();
         list.getAdapter().notifyDataSetChanged();
         SurveyHost.waitUntil(() -> true);
@@ -123,7 +106,7 @@ public class HostPartsTest {
 
         ArrayList<ChooseWhy> multi = new ArrayList<>(Arrays.asList(new ChooseWhy("A", "4", true, true, ""),
                 new ChooseWhy("B", "5", false, true, ""), new ChooseWhy("C", "6", true, true, "")));
-        list = show(new ChooseWhyAdapter(host, multi, null), new LinearLayoutManager(host));
+        list = show(host, new ChooseWhyAdapter(host, multi, null), new LinearLayoutManager(host));
         assertSelected(row(list, 0));
         assertEquals(host.getColor(R.color.color_44494D), ((TextView) row(list, 1).findViewById(R.id.txtContentWhy)).getCurrentTextColor());
         assertEquals(R.drawable.ic_uncheck, shadowOf(((ImageView) row(list, 1).findViewById(R.id.ivSelect)).getDrawable()).getCreatedFromResId());
@@ -149,7 +132,7 @@ public class HostPartsTest {
         for (int i = 0; i < 6; i++) {
             numbers.add(new ChooseNumber(i, UtilsSurvey.RED));
         }
-        RecyclerView list = show(new ChooseNumberAdapter(host, numbers, null), new GridLayoutManager(host, 3));
+        RecyclerView list = show(host, new ChooseNumberAdapter(host, numbers, null), new GridLayoutManager(host, 3));
         assertEquals("30 10 30 30, 20 20 30 30, 10 30 30 30, 30 10 0 30", offsets(list, new GridSpacingItemDecoration(3, 30, true)));
         assertEquals("0 20 0 0, 10 10 0 0, 20 0 0 0, 0 20 30 0", offsets(list, new GridSpacingItemDecoration(3, 30, false)));
     }

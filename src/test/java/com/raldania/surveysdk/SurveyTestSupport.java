@@ -18,6 +18,8 @@ import com.raldania.surveysdk.dialog.SurverDialog;
 import com.raldania.surveysdk.model.InputSurvey;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -141,6 +143,27 @@ public abstract class SurveyTestSupport {
                     .append(a.get("answer").getAsString()).append('|').append(a.get("answerId").getAsString());
         }
         return out.toString();
+    }
+
+    /** A host's own activity, for the SDK parts a host calls directly. */
+    protected static AppCompatActivity hostActivity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.SurveyTheme);
+        return controller.setup().get();
+    }
+
+    /** Shows the adapter's rows in a RecyclerView as the host's screen, laid out. */
+    protected static RecyclerView show(AppCompatActivity host, RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(layoutManager);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        SurveyHost.waitUntil(() -> list.getChildCount() == adapter.getItemCount());
+        return list;
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected ConfirmSurveyDialog awaitInvitation() {
