@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the host app that embeds the SDK, run under Robolectric.
 package surveyhost;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the survey backend the SDK talks to, which cannot be had here.
 package surveyapi;
 
 import com.google.gson.JsonArray;

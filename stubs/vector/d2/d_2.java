@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the small vector-drawable library ChooseWhyAdapter uses, which no registry serves.
 package d2;
 
 import android.content.Context;
