@@ -1099,19 +1099,17 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                 }
             }
         } else if (mChooseNumber != null) {
-            if (mChooseNumber != null) {
-                if (mPosiSectionAnswerDTO != -1) {
-                    UtilsSurvey.getSectionAnswerDTOS().set(mPosiSectionAnswerDTO,
-                            new SectionAnswerDTO(mChooseNumber.getNumberSelect(), mChooseNumber.getId(),
-                                    mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
-                    if (mPosiSectionAnswerInputDTO != -1) {
-                        UtilsSurvey.removeSectionAnswerDTOS(mPosiSectionAnswerInputDTO);
-                    }
-                } else {
-                    UtilsSurvey.getSectionAnswerDTOS().add(new SectionAnswerDTO(mChooseNumber.getNumberSelect(), mChooseNumber.getId(),
-                            mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
-                    mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
+            if (mPosiSectionAnswerDTO != -1) {
+                UtilsSurvey.getSectionAnswerDTOS().set(mPosiSectionAnswerDTO,
+                        new SectionAnswerDTO(mChooseNumber.getNumberSelect(), mChooseNumber.getId(),
+                                mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
+                if (mPosiSectionAnswerInputDTO != -1) {
+                    UtilsSurvey.removeSectionAnswerDTOS(mPosiSectionAnswerInputDTO);
                 }
+            } else {
+                UtilsSurvey.getSectionAnswerDTOS().add(new SectionAnswerDTO(mChooseNumber.getNumberSelect(), mChooseNumber.getId(),
+                        mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
+                mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
             }
             if (TextUtils.isEmpty(mSectionnextid)) {
                 getUpdateSurveyCustomerAnswerForOtherAPI();
