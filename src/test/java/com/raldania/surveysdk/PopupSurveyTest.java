@@ -26,6 +26,9 @@ public class PopupSurveyTest extends SurveyTestSupport {
         ConfirmSurveyDialog invitation = awaitInvitation();
         assertEquals("My Shop trân trọng mời bạn dành một phút cho khảo sát mức độ hài lòng.", text(invitation, R.id.txtContent));
         assertEquals(View.VISIBLE, view(invitation, R.id.btnDimiss).getVisibility());
+        // wide as the screen less a margin, so the greeting is not squeezed to the image's width
+        int screen = activity.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(invitation.getDialog().getWindow().getDecorView().getWidth() >= screen * 0.9 - 1);
         assertTrue(server.surveys().isEmpty());
 
         click(invitation, R.id.btnConfirm);
