@@ -267,7 +267,7 @@ public class SurveyApiServer {
     }
 
     private JsonObject addToBlacklist(JsonObject in) {
-        String businessId = str(in, "surveyType").isEmpty() ? str(in, "businessId") : str(in, "surveyType");
+        String businessId = businessIdOf(in);
         String isdn = str(in, "isdn");
         blacklist.put(businessId + "/" + isdn, LocalDate.parse(str(in, "expireDate")));
         log("addIsdnToSurveyIsdnBlacklistCampaignV2", businessId + "/" + isdn, "00 until " + str(in, "expireDate"));
@@ -276,9 +276,13 @@ public class SurveyApiServer {
 
     private JsonObject logCancel(JsonObject in) {
         cancels.add(in);
-        String businessId = str(in, "surveyType").isEmpty() ? str(in, "businessId") : str(in, "surveyType");
-        log("addIsdnToSurveyLogCancelPopup", businessId + "/" + str(in, "isdn"), "00 typeCancel=" + str(in, "typeCancel"));
+        log("addIsdnToSurveyLogCancelPopup", businessIdOf(in) + "/" + str(in, "isdn"), "00 typeCancel=" + str(in, "typeCancel"));
         return done();
+    }
+
+    /** The blacklist and cancel-log calls carry the business id as surveyType, or else as businessId. */
+    private static String businessIdOf(JsonObject in) {
+        return str(in, "surveyType").isEmpty() ? str(in, "businessId") : str(in, "surveyType");
     }
 
     private boolean isBlacklisted(String businessId, String isdn, LocalDate today) {
