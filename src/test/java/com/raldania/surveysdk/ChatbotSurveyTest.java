@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.raldania.surveysdk.Utils.UtilsChatbotSurvey;
 import com.raldania.surveysdk.adapter.ChooseWhyChatbotAdapter;
 import com.raldania.surveysdk.inter.CallbackCreateChatBotAdapter;
@@ -98,6 +99,11 @@ public class ChatbotSurveyTest extends SurveyTestSupport {
         results.clear();
         server.stop();
         createSurvey(baseUrl, "101", 1);
+        assertEquals("[error: Lỗi hệ thống]", results.toString());
+        // a form without sections cannot start the chat
+        results.clear();
+        startServer(data -> form(data, "202").add("sectionDTOs", new JsonArray()));
+        createSurvey(baseUrl, "202", 2);
         assertEquals("[error: Lỗi hệ thống]", results.toString());
     }
 

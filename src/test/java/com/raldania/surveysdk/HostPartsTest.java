@@ -117,6 +117,7 @@ public class HostPartsTest extends SurveyTestSupport {
         assertEquals(SURVEY_COLOR, ((TextView) row.findViewById(R.id.txtContentWhy)).getCurrentTextColor());
         ShadowGradientDrawable border = shadowOf((GradientDrawable) row.findViewById(R.id.llItem).getBackground());
         assertEquals(SURVEY_COLOR, border.getStrokeColor());
+        assertEquals(UtilsSurvey.convertDpToPixel(row.getContext(), 1), border.getStrokeWidth());
         VectorDrawableCompat check = (VectorDrawableCompat) ((ImageView) row.findViewById(R.id.ivSelect)).getDrawable();
         Method target = VectorDrawableCompat.class.getDeclaredMethod("getTargetByName", String.class);
         target.setAccessible(true);

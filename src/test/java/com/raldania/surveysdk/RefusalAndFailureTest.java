@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raldania.surveysdk.dialog.ConfirmSurveyDialog;
 import com.raldania.surveysdk.dialog.SurverDialog;
@@ -20,9 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import surveyapi.SurveyApiServer;
 import surveyhost.SurveyHost;
 
 /** Jobs 4 and 6: refusing the invitation, and the failure paths. */
@@ -62,12 +65,42 @@ public class RefusalAndFailureTest extends SurveyTestSupport {
     }
 
     @Test
-    public void refusedCampaignCheckShowsNothingAndFinishes() throws Exception {
+    public void refusedCampaignCheckOrBusinessSurveyShowsNothingAndFinishes() throws Exception {
         startServer();
         launch("0911000012", "202", 1);
         SurveyHost.waitUntil(() -> activity.isFinishing());
         assertTrue(showing().isEmpty());
+        launch("0911000012", "303", 2);
+        SurveyHost.waitUntil(() -> activity.isFinishing());
+        assertTrue(showing().isEmpty());
         assertTrue(server.surveys().isEmpty());
+    }
+
+    @Test
+    public void refusedFormShowsTheServersTextClosesTheInvitationAndFinishes() throws Exception {
+        startServer();
+        launch("0911000016", "202", 2);
+        ConfirmSurveyDialog invitation = awaitInvitation();
+        // a restarted stand-in no longer knows the survey the invitation was made for
+        String surveyId = server.surveys().get(0).get("surveyId").getAsString();
+        server.stop();
+        server = new SurveyApiServer(SurveyApiServer.DEFAULT_DATA);
+        server.start(URI.create(baseUrl).getPort());
+        click(invitation, R.id.btnConfirm);
+        SurveyHost.waitUntil(() -> activity.isFinishing());
+        assertEquals("Không tìm thấy phiếu khảo sát " + surveyId, ShadowToast.getTextOfLatestToast());
+        assertTrue(showing().isEmpty());
+    }
+
+    @Test
+    public void formWithoutSectionsOpensNoSection() throws Exception {
+        startServer(data -> form(data, "202").add("sectionDTOs", new JsonArray()));
+        launch("0911000017", "202", 2);
+        click(awaitInvitation(), R.id.btnConfirm);
+        // the form is asked for a second after Confirm
+        long answered = System.currentTimeMillis() + 3000;
+        SurveyHost.waitUntil(() -> System.currentTimeMillis() > answered);
+        assertFalse(showing().stream().anyMatch(dialog -> dialog instanceof SurverDialog));
     }
 
     @Test

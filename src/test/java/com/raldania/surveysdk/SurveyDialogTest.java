@@ -12,11 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.raldania.surveysdk.dialog.SurverDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Consumer;
 
 import surveyhost.SurveyHost;
 
@@ -25,11 +29,15 @@ import surveyhost.SurveyHost;
 public class SurveyDialogTest extends SurveyTestSupport {
 
     private SurverDialog firstSection(String businessId, int typeSurvey, String... configs) throws Exception {
+        return firstSection(data -> { }, businessId, typeSurvey, configs);
+    }
+
+    private SurverDialog firstSection(Consumer<JsonObject> change, String businessId, int typeSurvey, String... configs) throws Exception {
         String[] all = new String[configs.length + 2];
         System.arraycopy(configs, 0, all, 0, configs.length);
         all[configs.length] = "CONFIG_SCREEN_INVITE_SURVEY=off";
         all[configs.length + 1] = "CONFIG_SCREEN_INVITE_SURVEY_BUSSINESS=off";
-        startServer(all);
+        startServer(change, all);
         launch("0911000020", businessId, typeSurvey);
         return awaitTop(SurverDialog.class);
     }
@@ -73,6 +81,19 @@ public class SurveyDialogTest extends SurveyTestSupport {
         assertEquals(View.VISIBLE, view(point, R.id.llStar).getVisibility());
         assertEquals(5, childCount(point, R.id.llStar));
         assertTrue(((LinearLayout) view(point, R.id.llStar)).getChildAt(0) instanceof RelativeLayout);
+
+        // six numbers from 0 fit the one row as well
+        server.stop();
+        String[] ranges = {"0-2", "3-4", "5-5"};
+        SurverDialog zeroBased = firstSection(data -> {
+            for (int i = 0; i < ranges.length; i++) {
+                answers(data, "101", 0).get(i).getAsJsonObject().addProperty("content", ranges[i]);
+            }
+        }, "101", 1);
+        assertEquals(View.VISIBLE, view(zeroBased, R.id.llStar).getVisibility());
+        assertEquals(6, childCount(zeroBased, R.id.llStar));
+        point(zeroBased, 0);
+        assertTrue(view(zeroBased, R.id.btnContinue).isEnabled());
     }
 
     @Test
@@ -83,6 +104,22 @@ public class SurveyDialogTest extends SurveyTestSupport {
         assertEquals(R.drawable.ic_star_enable, starDrawable(point, R.id.llStar, 3));
         assertEquals(R.drawable.ic_star_disable, starDrawable(point, R.id.llStar, 4));
         assertEquals("Tốt", text(point, R.id.txtContentNumber));
+    }
+
+    @Test
+    public void pointSectionThatEndsTheSurveySubmitsItsPoint() throws Exception {
+        SurverDialog channel = firstSection(data -> {
+            for (JsonElement answer : answers(data, "202", 2)) {
+                answer.getAsJsonObject().addProperty("sectionNextId", "");
+            }
+        }, "202", 2);
+        choose(channel, 0);
+        click(channel, R.id.btnContinue);
+        SurverDialog stars = awaitNextSection(channel);
+        point(stars, 4);
+        click(stars, R.id.btnContinue);
+        SurveyHost.waitUntil(() -> storedAnswers() != null);
+        assertEquals("p1=Cửa hàng|11, p2=4|16", storedAnswers());
     }
 
     @Test
@@ -131,7 +168,7 @@ public class SurveyDialogTest extends SurveyTestSupport {
     }
 
     @Test
-    public void optionalTextSectionContinuesWithoutAnAnswer() throws Exception {
+    public void optionalTextSectionContinuesWithoutAnAnswerOnceAfterBack() throws Exception {
         SurverDialog point = firstSection("101", 1);
         point(point, 8);
         click(point, R.id.btnContinue);
@@ -139,6 +176,8 @@ public class SurveyDialogTest extends SurveyTestSupport {
         assertEquals(View.VISIBLE, view(text, R.id.inputWhy).getVisibility());
         assertEquals(activity.getString(R.string.sv_input_why), text(text, R.id.txtTitleChoose));
         assertTrue(view(text, R.id.btnContinue).isEnabled());
+        click(text, R.id.btnContinue);
+        click(awaitNextSection(text), R.id.imgBack);
         click(text, R.id.btnContinue);
         SurverDialog last = awaitNextSection(text);
         choose(last, 0);
@@ -171,6 +210,23 @@ public class SurveyDialogTest extends SurveyTestSupport {
         click(again, R.id.btnContinue);
         SurveyHost.waitUntil(() -> storedAnswers() != null);
         assertEquals("q1=9|3, q3=Không|8", storedAnswers());
+    }
+
+    @Test
+    public void backToAFirstSectionWithInlineTextKeepsItsTwoAnswersOnce() throws Exception {
+        SurverDialog channel = firstSection("202", 2);
+        choose(channel, 2);
+        type(channel, "Báo chí");
+        click(channel, R.id.btnContinue);
+        click(awaitNextSection(channel), R.id.imgBack);
+        assertSame(channel, top());
+        click(channel, R.id.btnContinue);
+        SurverDialog stars = awaitNextSection(channel);
+        point(stars, 4);
+        click(stars, R.id.btnContinue);
+        click(awaitNextSection(stars), R.id.btnContinue);
+        SurveyHost.waitUntil(() -> storedAnswers() != null);
+        assertEquals("p1=Nơi khác|13, p4=Báo chí|, p2=4|16", storedAnswers());
     }
 
     @Test

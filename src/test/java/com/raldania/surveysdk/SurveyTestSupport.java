@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.Consumer;
 
 import surveyapi.SurveyApiServer;
 import surveyhost.SurveyHost;
@@ -37,7 +38,13 @@ public abstract class SurveyTestSupport {
 
     /** Starts the stand-in on its data, with the given configs ("code=value") changed. */
     protected void startServer(String... configs) throws IOException {
+        startServer(data -> { }, configs);
+    }
+
+    /** As startServer(configs), with the stand-in's data (its forms, say) changed first. */
+    protected void startServer(Consumer<JsonObject> change, String... configs) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(SurveyApiServer.DEFAULT_DATA)).getAsJsonObject();
+        change.accept(data);
         for (String config : configs) {
             String[] kv = config.split("=", 2);
             for (JsonElement e : data.getAsJsonArray("configs")) {
@@ -51,6 +58,17 @@ public abstract class SurveyTestSupport {
         Files.writeString(file, data.toString());
         server = new SurveyApiServer(file);
         baseUrl = "http://127.0.0.1:" + server.start(0) + "/";
+    }
+
+    /** The form of that business in the stand-in's data. */
+    protected static JsonObject form(JsonObject data, String businessId) {
+        return data.getAsJsonObject("businesses").getAsJsonObject(businessId).getAsJsonObject("form");
+    }
+
+    /** The answers of the question in that section of the business's form. */
+    protected static JsonArray answers(JsonObject data, String businessId, int section) {
+        return form(data, businessId).getAsJsonArray("sectionDTOs").get(section).getAsJsonObject()
+                .getAsJsonArray("questionDTOs").get(0).getAsJsonObject().getAsJsonArray("answerDTOs");
     }
 
     @After

@@ -924,9 +924,9 @@ public class UtilsChatbotSurvey {
         Questiondtos questiondtos;
         if (responseSurveyFormForOther.getSectiondtos() != null) {
             // Only the first section and its question start the survey, but the full section list
-            // is still passed on. A null list, a null first section or a null question reports
-            // systemError.
-            if (responseSurveyFormForOther.getSectiondtos().get(0) != null) {
+            // is still passed on. A null or empty list, a null first section or a null question
+            // reports systemError.
+            if (!responseSurveyFormForOther.getSectiondtos().isEmpty() && responseSurveyFormForOther.getSectiondtos().get(0) != null) {
 
                 sectiondto = responseSurveyFormForOther.getSectiondtos().get(0);
                 if (sectiondto.getQuestiondtos() != null) {

@@ -820,9 +820,9 @@ public static void setChangeSolidColorXml(View imageView) {
             Drawable backgroundDrawable = imageView.getBackground().mutate();
             if (backgroundDrawable instanceof android.graphics.drawable.GradientDrawable) {
                 GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable;
-                // The stroke width is taken from the drawable's intrinsic width in pixels. Only
-                // the color comes from mColor.
-                gradientDrawable.setStroke(gradientDrawable.getIntrinsicWidth(), mColor);
+                // The stroke keeps the 1dp width of the border drawables; only the color comes
+                // from mColor.
+                gradientDrawable.setStroke(convertDpToPixel(imageView.getContext(), 1), mColor);
             }
         }
     }
@@ -853,8 +853,7 @@ public static void setChangeSolidColorXml(View imageView) {
                 public void onResponse(Call<ResponseCheckIsdnSurveyCampaign> call, Response<ResponseCheckIsdnSurveyCampaign> response) {
                     try {
 
-                        // An unsuccessful response or a null body reaches neither branch. Only the
-                        // progress dialog is dismissed, and clickFull is not notified.
+                        // An unsuccessful response or a null body ends like a refusal.
                         if (response.isSuccessful() && response.body() != null) {
 
                             ResponseCheckIsdnSurveyCampaign responseCheckIsdnSurveyCampaign = response.body();
@@ -885,6 +884,8 @@ public static void setChangeSolidColorXml(View imageView) {
                                     clickFull.onFinish();
                                 }
                             }
+                        } else if (clickFull != null  && fromActivityTransparent == 1) {
+                            clickFull.onFinish();
                         }
                     }catch (IllegalArgumentException e){
                         Log.d("EX", e.getMessage());
@@ -950,11 +951,16 @@ public static void setChangeSolidColorXml(View imageView) {
                                     confirmSurveyDialog.callApis(isdn, surveyName, channelSurvey, bussinessId, mSurveyAtts, mTypeSurvey, surveyId, surveyFormId);
                                 }
                             }else{
-                                // Unlike the type 1 branch, a non-"00" code here returns without
-                                // calling onFinish, even when fromActivityTransparent is 1.
+                                // As in the type 1 branch, a non-"00" code calls onFinish when
+                                // fromActivityTransparent is 1.
                                 DialogUtils.dismissProgressDialog();
+                                if (clickFull != null  && fromActivityTransparent == 1) {
+                                    clickFull.onFinish();
+                                }
                                 return;
                             }
+                        } else if (clickFull != null  && fromActivityTransparent == 1) {
+                            clickFull.onFinish();
                         }
                     }catch (IllegalArgumentException e){
                         Log.d("EX", e.getMessage());

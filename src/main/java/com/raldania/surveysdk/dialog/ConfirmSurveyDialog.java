@@ -468,8 +468,8 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
                     return;
                 }
                 ResponseSurveyFormForOther model = response.body();
-                // On a non-"00" code, this path closes the dialog without calling onFinish, unlike
-                // the other failure paths.
+                // On a non-"00" code, this path closes the dialog and calls onFinish, like the other
+                // failure paths.
                 if (!model.getErrorcode().equals("00")) {
                     if (reEnableConfirm && btnConfirm != null) {
                         btnConfirm.setEnabled(true);
@@ -481,6 +481,8 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (fromActivity == 1 && mListener != null)
+                        mListener.onFinish();
                     return;
                 }
                 // This is stored before goToSurVeyDialog, which puts it into the SurverDialog
@@ -511,10 +513,9 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
 
     private void goToSurVeyDialog(ResponseSurveyFormForOther model) {
         // The method returns silently when the activity, fragment manager, model or first section
-        // is missing. The section list must also be non-empty, since get(0) on an empty list
-        // throws.
+        // is missing, or the section list is empty.
         if (getActivityDialog() == null || getActivityDialog().getSupportFragmentManager() == null
-                || model == null || model.getSectiondtos() == null || model.getSectiondtos().get(0) == null)
+                || model == null || model.getSectiondtos() == null || model.getSectiondtos().isEmpty() || model.getSectiondtos().get(0) == null)
             return;
         // Only the first section's question is passed as the current question; the full section
         // list travels in the arguments.

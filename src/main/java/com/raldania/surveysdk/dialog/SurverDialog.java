@@ -586,12 +586,12 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * Zero-based scales, colour type 0, fit one row up to 5 options; one-based scales fit up to 6.
+     * Zero-based scales (colour type 0) and one-based scales fit one row up to 6 options.
      * Anything larger is split into two rows with 50dp top padding.
      */
     private void setDataChooseNumber(ArrayList<Answerdto> answerdtos, int colorType, int numMax) {
         if (!answerdtos.isEmpty()) {
-            if (numMax <= 5 && colorType == 0) {
+            if (numMax <= 6 && colorType == 0) {
                 mRelativeLayouts = UtilsSurvey.addViewOneRow(answerdtos, getContext(), this, llStar, colorType, numMax);
             } else if (numMax <= 6 && colorType == 1) {
                 mRelativeLayouts = UtilsSurvey.addViewOneRow(answerdtos, getContext(), this, llStar, colorType, numMax);
@@ -748,7 +748,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
             public void onBackPressed() {
                 dismiss();
                 if (!UtilsSurvey.getDialogFragments().isEmpty()) {
-                    UtilsSurvey.getDialogFragments().remove(this);
+                    UtilsSurvey.getDialogFragments().remove(SurverDialog.this);
                 }
                 // Lets the previous dialog show itself again and re-enable its Continue button.
                 if (mOnBackDialog != null) {
@@ -1028,12 +1028,14 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
      */
     private void sumit() {
         // Index 0 means this dialog holds the first section. Resubmitting from it drops every
-        // answer that later sections recorded on an earlier pass.
+        // answer that later sections recorded on an earlier pass, its own inline text included,
+        // which is then added again.
         if (mPosiSectionAnswerDTO == 0) {
             // keep only the first answer
             for (int j = UtilsSurvey.getSectionAnswerDTOS().size() - 1; j >= 1; j--) {
                 UtilsSurvey.getSectionAnswerDTOS().remove(j);
             }
+            mPosiSectionAnswerInputDTO = -1;
         }
         if (inputWhy.getVisibility() == View.VISIBLE) {
             if (mSectiondToInput != null) {
@@ -1091,6 +1093,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                             new SectionAnswerDTO(inputWhy.getText().toString().trim(), "", mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
                 } else {
                     UtilsSurvey.getSectionAnswerDTOS().add(new SectionAnswerDTO(inputWhy.getText().toString().trim(), "", mSectiondTo.getQuestiondtos().getContent(), mSectiondTo.getQuestiondtos().getId(), mSectiondTo.getQuestiondtos().getType()));
+                    mPosiSectionAnswerDTO = UtilsSurvey.getSectionAnswerDTOS().size() - 1;
                 }
                 if (!TextUtils.isEmpty(mSectiondTo.getSectionNextId())) {
                     switchDialog(mSectiondTo.getSectionNextId());
