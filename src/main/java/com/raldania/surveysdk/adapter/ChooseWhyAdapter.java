@@ -14,7 +14,7 @@ import com.raldania.surveysdk.R;
 import com.raldania.surveysdk.Utils.UtilsSurvey;
 import com.raldania.surveysdk.model.ChooseWhy;
 
-import d2.d_2;
+import com.devs.vectorchildfinder.VectorChildFinder;
 
 import androidx.core.content.ContextCompat;
 
@@ -58,8 +58,8 @@ public class ChooseWhyAdapter extends RecyclerView.Adapter<ChooseWhyAdapter.View
                 holder.llItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_boder_item_why_red));
                 UtilsSurvey.setChangeStrokeColorXml(holder.llItem);
                 holder.txtContentWhy.setTextColor(UtilsSurvey.mColor);
-                d_2 d = new d_2(mContext, R.drawable.ic_checked, holder.ivSelect);
-                d.a("path_1").g(UtilsSurvey.mColor);
+                VectorChildFinder vector = new VectorChildFinder(mContext, R.drawable.ic_checked, holder.ivSelect);
+                vector.findPathByName("path_1").setFillColor(UtilsSurvey.mColor);
                 // Redraws the icon after its path colour has been changed in place.
                 holder.ivSelect.invalidate();
             }
@@ -72,8 +72,8 @@ public class ChooseWhyAdapter extends RecyclerView.Adapter<ChooseWhyAdapter.View
                 holder.llItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_boder_item_why_red));
                 UtilsSurvey.setChangeStrokeColorXml(holder.llItem);
                 holder.txtContentWhy.setTextColor(UtilsSurvey.mColor);
-                d_2 d = new d_2(mContext, R.drawable.ic_checked, holder.ivSelect);
-                d.a("path_1").g(UtilsSurvey.mColor);
+                VectorChildFinder vector = new VectorChildFinder(mContext, R.drawable.ic_checked, holder.ivSelect);
+                vector.findPathByName("path_1").setFillColor(UtilsSurvey.mColor);
                 holder.ivSelect.invalidate();
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in (stubs/): the small vector-drawable library ChooseWhyAdapter uses, which no registry serves.
-package d2;
+package com.devs.vectorchildfinder;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,12 +16,13 @@ import java.lang.reflect.Method;
 /**
  * Stand-in for the small vector-drawable library the SDK uses (none is served here): shows a
  * vector drawable in an ImageView and recolours one of its named paths. Only the calls the SDK
- * makes are here: new d_2(context, drawableId, imageView).a(pathName).g(color).
+ * makes are here: new VectorChildFinder(context, drawableId, imageView).findPathByName(pathName)
+ * .setFillColor(color).
  */
-public class d_2 {
+public class VectorChildFinder {
     private final VectorDrawableCompat drawable;
 
-    public d_2(Context context, int drawableId, ImageView imageView) {
+    public VectorChildFinder(Context context, int drawableId, ImageView imageView) {
         Resources res = context.getResources();
         try (XmlResourceParser parser = res.getXml(drawableId)) {
             int type;
@@ -37,7 +38,7 @@ public class d_2 {
     }
 
     /** The path of that name. */
-    public Path a(String pathName) {
+    public Path findPathByName(String pathName) {
         try {
             Method getTargetByName = VectorDrawableCompat.class.getDeclaredMethod("getTargetByName", String.class);
             getTargetByName.setAccessible(true);
@@ -55,7 +56,7 @@ public class d_2 {
         }
 
         /** Fills the path with the colour and redraws the drawable. */
-        public Path g(int color) {
+        public void setFillColor(int color) {
             try {
                 Method setFillColor = target.getClass().getDeclaredMethod("setFillColor", int.class);
                 setFillColor.setAccessible(true);
@@ -64,7 +65,6 @@ public class d_2 {
                 throw new IllegalStateException(e);
             }
             drawable.invalidateSelf();
-            return this;
         }
     }
 }
