@@ -125,7 +125,7 @@ public class UtilsChatbotSurvey {
         return list;
     }
 
-    public static ArrayList<ImageView> addImgViewTwoRows(Context context, View.OnClickListener onClickStar, LinearLayout lnStar1, LinearLayout lnStar2, int indexRow, int range) {
+    public static ArrayList<ImageView> addImgViewTwoRows(Context context, View.OnClickListener onClickStar, LinearLayout lnStar1, LinearLayout lnStar2, int startPoint, int range) {
         ArrayList<ImageView> list = new ArrayList<>();
         ImageView imgStar;
         LinearLayout.LayoutParams imgParam;
@@ -134,10 +134,10 @@ public class UtilsChatbotSurvey {
         int rangeTop = range / 2;
         int rangeBottom = range - rangeTop;
         int dm = convertDpToPixel(context, 12);
-        // indexRow 0 numbers the ids 0..range-1, and any other value numbers them 1..range. Ids
+        // startPoint 0 numbers the ids 0..range-1, and any other value numbers them 1..range. Ids
         // continue from the top row into the bottom row. Example: range 5, one-based, gives 1, 2
         // on top and 3, 4, 5 below.
-        if (indexRow == 0) {
+        if (startPoint == 0) {
             for (int i = 0; i < rangeTop; i++) {
                 imgStar = new ImageView(context);
                 imgStar.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
@@ -184,16 +184,16 @@ public class UtilsChatbotSurvey {
     }
 
     //Điểm hài lòng OneRow
-    public static ArrayList<View> addViewOneRow(ArrayList<Answerdto> listAnswer, Context context, View.OnClickListener onClickListener, LinearLayout lnStar1, int indexRow, int range) {
+    public static ArrayList<View> addViewOneRow(ArrayList<Answerdto> listAnswer, Context context, View.OnClickListener onClickListener, LinearLayout lnStar1, int startPoint, int range) {
         ArrayList<View> list = new ArrayList<>();
         RelativeLayout tvStar;
         TextView textPoint;
         LinearLayout.LayoutParams relativeParam;
         RelativeLayout.LayoutParams relativeTextParam;
         int dm = convertDpToPixel(context, 40);
-        // indexRow 0 builds values 0..range-1, and any other value builds 1..range. The label and
+        // startPoint 0 builds values 0..range-1, and any other value builds 1..range. The label and
         // the view ids both equal the value, so a clicked box's id is its score.
-        if (indexRow == 0) {
+        if (startPoint == 0) {
             for (int i = 0; i < range; i++) {
                 textPoint = new TextView(context);
                 textPoint.setText(String.valueOf(i));
@@ -286,7 +286,7 @@ public class UtilsChatbotSurvey {
     }
 
     //Điểm hài lòng TwoRows
-    public static ArrayList<View> addView(ArrayList<Answerdto> listAnswer, Context context, View.OnClickListener onClickListener, LinearLayout lnStar1, LinearLayout lnStar2, int indexRow, int range) {
+    public static ArrayList<View> addView(ArrayList<Answerdto> listAnswer, Context context, View.OnClickListener onClickListener, LinearLayout lnStar1, LinearLayout lnStar2, int startPoint, int range) {
         ArrayList<View> list = new ArrayList<>();
         RelativeLayout tvStar;
         TextView textPoint;
@@ -298,7 +298,7 @@ public class UtilsChatbotSurvey {
         // Eleven or more values shrink each box from 40dp to 35dp. On zero-based rows they also
         // shrink the gap from 20dp to 15dp.
         if (range >= 11) dm = convertDpToPixel(context, 35); else dm = convertDpToPixel(context, 40);
-        if (indexRow == 0) {
+        if (startPoint == 0) {
             for (int i = 0; i < rangeTop; i++) {
                 textPoint = new TextView(context);
                 textPoint.setText(String.valueOf(i));
@@ -385,7 +385,7 @@ public class UtilsChatbotSurvey {
                 list.add(tvStar);
             }
         }
-        if (indexRow == 0) {
+        if (startPoint == 0) {
             for (int i = 0; i < rangeBottom; i++) {
                 textPoint = new TextView(context);
                 // The bottom row continues the numbering. Range 11, zero-based, shows 0..4 on top
@@ -686,12 +686,12 @@ public class UtilsChatbotSurvey {
         });
     }
 
-    public static void apiRestChatbot(AppCompatActivity activity, String SystemError, Integer layoutProgressBar, Integer idProgressBar, String isdn, String channelId, String channelName, String bussinessId, ArrayList<SurveyAtt> surveyAtts, Integer surveyType,
+    public static void apiRestChatbot(AppCompatActivity activity, String systemError, Integer layoutProgressBar, Integer idProgressBar, String isdn, String channelId, String channelName, String bussinessId, ArrayList<SurveyAtt> surveyAtts, Integer surveyType,
                                       CallbackCreateChatBotAdapter iCreateChatBotAdapter) {
         // surveyType 1 runs the campaign chain and every other value runs the create-for-other
         // chain. A null surveyType throws on unboxing.
         if (surveyType == 1) {
-            apiSurveyForCampaignRest(activity, SystemError, layoutProgressBar, idProgressBar, isdn, channelId, channelName, surveyAtts, bussinessId, new CallbackCreateChatBotAdapter() {
+            apiSurveyForCampaignRest(activity, systemError, layoutProgressBar, idProgressBar, isdn, channelId, channelName, surveyAtts, bussinessId, new CallbackCreateChatBotAdapter() {
                 @Override
                 public void onError(String err) {
                     iCreateChatBotAdapter.onError(err);
@@ -703,7 +703,7 @@ public class UtilsChatbotSurvey {
                 }
             });
         } else {
-            apiSurveyForOther(activity, SystemError, layoutProgressBar, idProgressBar, isdn, channelId, channelName, surveyAtts, bussinessId, new CallbackCreateChatBotAdapter() {
+            apiSurveyForOther(activity, systemError, layoutProgressBar, idProgressBar, isdn, channelId, channelName, surveyAtts, bussinessId, new CallbackCreateChatBotAdapter() {
                 @Override
                 public void onError(String err) {
                     iCreateChatBotAdapter.onError(err);
@@ -736,8 +736,8 @@ public class UtilsChatbotSurvey {
                     } else {
                         ArrayList<String> isdnExternalList = new ArrayList<>();
                         isdnExternalList.add(isdn);
-                        CreateSurveyForCampaignRequest createSurveyForOtherRequest = new CreateSurveyForCampaignRequest(isdnExternalList, channelId, channelName, false, bussinessId, surveyAtts);
-                        String requestJson = new Gson().toJson(createSurveyForOtherRequest);
+                        CreateSurveyForCampaignRequest createSurveyForCampaignRequest = new CreateSurveyForCampaignRequest(isdnExternalList, channelId, channelName, false, bussinessId, surveyAtts);
+                        String requestJson = new Gson().toJson(createSurveyForCampaignRequest);
                         Log.d("LOG_JSON", requestJson);
                         RequestBody body = RequestBody.create(requestJson, MediaType.parse("application/json"));
                         BaseRequest.getSurvey().createSurveyForCampaign(body).enqueue(new Callback<ResponseCreateSurveyForOther>() {

@@ -283,11 +283,11 @@ public class UtilsSurvey {
      * hold inclusive [start, end] pairs in getIntegers(), as checkColorPoint builds them, and must
      * not be empty.
      */
-    public static ArrayList<View>  addViewOneRow(ArrayList<Answerdto> answerdtos, Context context, View.OnClickListener lis, LinearLayout ln_1, int mColor, int number){
+    public static ArrayList<View>  addViewOneRow(ArrayList<Answerdto> answerdtos, Context context, View.OnClickListener lis, LinearLayout ln_1, int startPoint, int number){
         ArrayList<View>  views = new ArrayList<>();
-        // The mColor parameter shadows the static field. 0 numbers the cells 0..number-1, and any
-        // other value numbers them 1..number. For number 5 that gives 0-4 or 1-5.
-        if(mColor == 0) {
+        // startPoint 0 numbers the cells 0..number-1, and any other value numbers them 1..number.
+        // For number 5 that gives 0-4 or 1-5.
+        if(startPoint == 0) {
             int dpiPx = UtilsSurvey.convertDpToPixel(context, 40);
             for (int i = 0; i < number; i++) {
 
@@ -412,12 +412,12 @@ public class UtilsSurvey {
      * and number2 6. In 0-based mode that is 0-4 over 5-10, otherwise 1-5 over 6-11. Ids and band
      * styling follow addViewOneRow.
      */
-    public static ArrayList<View>  addView(ArrayList<Answerdto> answer, Context context, View.OnClickListener lis, LinearLayout ln_1, LinearLayout ln_2, int mColor, int number){
+    public static ArrayList<View>  addView(ArrayList<Answerdto> answer, Context context, View.OnClickListener lis, LinearLayout ln_1, LinearLayout ln_2, int startPoint, int number){
         ArrayList<View>  views = new ArrayList<>();
         int number1 = number/2;
         int number2 = number - number1;
        int dpiPx = UtilsSurvey.convertDpToPixel(context, 40);
-        if(mColor == 0) {
+        if(startPoint == 0) {
             for (int i = 0; i < number1; i++) {
 
                 TextView textView = new TextView(context);
@@ -520,7 +520,7 @@ public class UtilsSurvey {
                 views.add(relativeLayout);
             }
         }
-        if(mColor == 0) {
+        if(startPoint == 0) {
             for (int i = 0; i < number2; i++) {
 
                 TextView textView = new TextView(context);
@@ -655,16 +655,16 @@ public class UtilsSurvey {
 
 
     /**
-     * Same split as addView: 7 stars give 3 on top and 4 below. mColor 0 numbers them 0..6,
+     * Same split as addView: 7 stars give 3 on top and 4 below. startPoint 0 numbers them 0..6,
      * otherwise 1..7.
      */
-    public static ArrayList<ImageView> addImgViewTwoRows(Context context, View.OnClickListener lis, LinearLayout ln_1, LinearLayout ln_2, int mColor, int number) {
+    public static ArrayList<ImageView> addImgViewTwoRows(Context context, View.OnClickListener lis, LinearLayout ln_1, LinearLayout ln_2, int startPoint, int number) {
         ArrayList<ImageView> imageViews = new ArrayList<>();
         int number1 = number / 2;
         int number2 = number - number1;
         int dpi = UtilsSurvey.convertDpToPixel(context, 12);
 
-        if (mColor == 0) {
+        if (startPoint == 0) {
             for (int i = 0; i < number1; i++) {
                 ImageView imageView = new ImageView(context);
                 imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_star_disable));
@@ -803,11 +803,11 @@ public class UtilsSurvey {
  * Paints the background's fill with the static mColor. It applies only to GradientDrawable
  * backgrounds and needs mColor set by createSurvey first.
  */
-public static void setChangeSolidColorXml(View imageView) {
-    if (imageView != null) {
+public static void setChangeSolidColorXml(View view) {
+    if (view != null) {
         // mutate() gives this view its own drawable state, so recoloring does not change other
         // views inflated from the same resource. The view must already have a background.
-        Drawable backgroundDrawable = imageView.getBackground().mutate();
+        Drawable backgroundDrawable = view.getBackground().mutate();
         if (backgroundDrawable instanceof android.graphics.drawable.GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable;
             gradientDrawable.setColor(mColor);
@@ -815,14 +815,14 @@ public static void setChangeSolidColorXml(View imageView) {
     }
 }
 
-    public static void setChangeStrokeColorXml(View imageView) {
-        if (imageView != null) {
-            Drawable backgroundDrawable = imageView.getBackground().mutate();
+    public static void setChangeStrokeColorXml(View view) {
+        if (view != null) {
+            Drawable backgroundDrawable = view.getBackground().mutate();
             if (backgroundDrawable instanceof android.graphics.drawable.GradientDrawable) {
                 GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable;
                 // The stroke keeps the 1dp width of the border drawables; only the color comes
                 // from mColor.
-                gradientDrawable.setStroke(convertDpToPixel(imageView.getContext(), 1), mColor);
+                gradientDrawable.setStroke(convertDpToPixel(view.getContext(), 1), mColor);
             }
         }
     }
@@ -1195,8 +1195,8 @@ public static void setChangeSolidColorXml(View imageView) {
     /**
      * Neither the result nor a failure of this call is handled.
      */
-    private static void callAddIsdnToSurveyLogCancelPopup(String isdn, String expireDate, String bussinessId, String bussinessId1, String s, String typeCancel, ArrayList<SurveyAtt> mSurveyAtts) {
-        AddIsdnToSurveyLogCancelPopup payLoad = new AddIsdnToSurveyLogCancelPopup(isdn, expireDate,  bussinessId, bussinessId1, s,  typeCancel, mSurveyAtts);
+    private static void callAddIsdnToSurveyLogCancelPopup(String isdn, String expireDate, String businessId, String surveyType, String forCampaign, String typeCancel, ArrayList<SurveyAtt> mSurveyAtts) {
+        AddIsdnToSurveyLogCancelPopup payLoad = new AddIsdnToSurveyLogCancelPopup(isdn, expireDate,  businessId, surveyType, forCampaign,  typeCancel, mSurveyAtts);
         Gson gson = new Gson();
         String payLoadStr = gson.toJson(payLoad);
         Log.d("LOG_JSON", payLoadStr);

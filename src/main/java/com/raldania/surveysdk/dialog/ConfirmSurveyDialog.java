@@ -522,18 +522,18 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
         Sectiondto sectiondto = model.getSectiondtos().get(0);
         if (sectiondto.getQuestiondtos() == null)
             return;
-        Questiondtos surveyForm = sectiondto.getQuestiondtos();
+        Questiondtos questiondtos = sectiondto.getQuestiondtos();
         Bundle args = new Bundle();
         args.putParcelableArrayList("sectionDTOs", model.getSectiondtos());
         args.putParcelable("sectionDTO", sectiondto);
         args.putParcelable("getSurveyFormForOtherAPI", getSurveyFormForOtherAPI);
-        args.putString("type", surveyForm.getType());
-        args.putString("require", surveyForm.getRequire());
+        args.putString("type", questiondtos.getType());
+        args.putString("require", questiondtos.getRequire());
         // The "surveyTypeOrBusinessId" key carries mTypeSurvey, not the business id string.
         args.putInt("surveyTypeOrBusinessId", mTypeSurvey);
-        args.putString("description", surveyForm.getContent());
+        args.putString("description", questiondtos.getContent());
         SurverDialog surverDialog = SurverDialog.newInstance(args)
-                .setQuestiondto(surveyForm)
+                .setQuestiondto(questiondtos)
                 .setListener(this)
                 .setCloseListener(mListener)
                 .setFromActivity(fromActivity);

@@ -362,12 +362,12 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                 case "4":
                     //chon muc do va mau mau
                     answerdtos = UtilsSurvey.checkColorPoint(mSectiondTo.getQuestiondtos().getAnswerdtos());
-                    int mGetColor = (int) answerdtos.get(0).getIntegers().get(0);
+                    int startPoint = answerdtos.get(0).getIntegers().get(0);
                     numMax = (int) answerdtos.get(answerdtos.size() - 1).getIntegers().get(1);
                     // getNumber() == 0 shows coloured number boxes, which fit one row up to 6
                     // options. Otherwise stars are shown, which fit one row up to 7.
                     if (UtilsSurvey.getNumber() == 0) {
-                        if (mGetColor == 0) {
+                        if (startPoint == 0) {
                             numMax++;
                         }
                         rvChooseNumber.setVisibility(View.GONE);
@@ -376,9 +376,9 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                         } else {
                             llChooseRow.setVisibility(View.VISIBLE);
                         }
-                        setDataChooseNumber(answerdtos, mGetColor, numMax);
+                        setDataChooseNumber(answerdtos, startPoint, numMax);
                     } else {
-                        if (mGetColor == 0) {
+                        if (startPoint == 0) {
                             numMax++;
                         }
                         rvChooseNumber.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                         } else {
                             llChooseRow.setVisibility(View.VISIBLE);
                         }
-                        setDataStarNumber(answerdtos, mGetColor, numMax);
+                        setDataStarNumber(answerdtos, startPoint, numMax);
                     }
                     rlChooseNumber.setVisibility(View.VISIBLE);
                     // Survey type 2 shows no choose-a-point title.
@@ -586,18 +586,18 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * Zero-based scales (colour type 0) and one-based scales fit one row up to 6 options.
+     * Zero-based scales (startPoint 0) and one-based scales fit one row up to 6 options.
      * Anything larger is split into two rows with 50dp top padding.
      */
-    private void setDataChooseNumber(ArrayList<Answerdto> answerdtos, int colorType, int numMax) {
+    private void setDataChooseNumber(ArrayList<Answerdto> answerdtos, int startPoint, int numMax) {
         if (!answerdtos.isEmpty()) {
-            if (numMax <= 6 && colorType == 0) {
-                mRelativeLayouts = UtilsSurvey.addViewOneRow(answerdtos, getContext(), this, llStar, colorType, numMax);
-            } else if (numMax <= 6 && colorType == 1) {
-                mRelativeLayouts = UtilsSurvey.addViewOneRow(answerdtos, getContext(), this, llStar, colorType, numMax);
+            if (numMax <= 6 && startPoint == 0) {
+                mRelativeLayouts = UtilsSurvey.addViewOneRow(answerdtos, getContext(), this, llStar, startPoint, numMax);
+            } else if (numMax <= 6 && startPoint == 1) {
+                mRelativeLayouts = UtilsSurvey.addViewOneRow(answerdtos, getContext(), this, llStar, startPoint, numMax);
             } else {
                 llChooseRow.setPadding(0, UtilsSurvey.convertDpToPixel(getContext(), 50), 0, 0);
-                mRelativeLayouts = UtilsSurvey.addView(answerdtos, getContext(), this, llRowOne, llRowTwo, colorType, numMax);
+                mRelativeLayouts = UtilsSurvey.addView(answerdtos, getContext(), this, llRowOne, llRowTwo, startPoint, numMax);
             }
         }
     }
@@ -605,12 +605,12 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
     /**
      * Stars use one row up to 7 and two rows beyond that, with 15dp between the rows.
      */
-    private void setDataStarNumber(ArrayList<Answerdto> answerdtos, int colorType, int numMax) {
+    private void setDataStarNumber(ArrayList<Answerdto> answerdtos, int startPoint, int numMax) {
         if (!answerdtos.isEmpty()) {
             if (numMax <= 7) {
                 mImgViewLayouts = UtilsSurvey.addImgViewOneRow(getContext(), this, llStar, numMax);
             } else {
-                mImgViewLayouts = UtilsSurvey.addImgViewTwoRows(getContext(), this, llRowOne, llRowTwo, colorType, numMax);
+                mImgViewLayouts = UtilsSurvey.addImgViewTwoRows(getContext(), this, llRowOne, llRowTwo, startPoint, numMax);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) llRowTwo.getLayoutParams();
                 params.topMargin = UtilsSurvey.convertDpToPixel(getContext(), 15);
             }
@@ -965,18 +965,18 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
             }
         });
         String surveyId = "";
-        String getSurveyFormId = "";
+        String surveyFormId = "";
         String isdn = "";
         if (getSurveyFormForOther != null) {
             surveyId = getSurveyFormForOther.getSurveyId();
-            getSurveyFormId = getSurveyFormForOther.getSurveyFormId();
+            surveyFormId = getSurveyFormForOther.getSurveyFormId();
             isdn = getSurveyFormForOther.getIsdn();
         }
         UpdateSurveyCustomerAnswerForOtherRequest request =
-                new UpdateSurveyCustomerAnswerForOtherRequest(surveyId, getSurveyFormId, isdn, UtilsSurvey.getSectionAnswerDTOS());
-        String mObject = new Gson().toJson(request);
-        Log.d("LOG_JSON", mObject);
-        RequestBody reqBody = RequestBody.create(mObject, MediaType.parse("application/json"));
+                new UpdateSurveyCustomerAnswerForOtherRequest(surveyId, surveyFormId, isdn, UtilsSurvey.getSectionAnswerDTOS());
+        String requestJson = new Gson().toJson(request);
+        Log.d("LOG_JSON", requestJson);
+        RequestBody reqBody = RequestBody.create(requestJson, MediaType.parse("application/json"));
         BaseRequest.getSurvey().updateSurveyCustomerAnswerForOther(reqBody).enqueue(new Callback<ResponseCreateSurveyForOther>() {
             @Override
             public void onResponse(Call<ResponseCreateSurveyForOther> call, Response<ResponseCreateSurveyForOther> response) {

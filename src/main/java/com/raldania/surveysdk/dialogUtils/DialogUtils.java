@@ -30,7 +30,7 @@ public class DialogUtils {
         }
     }
 
-public static void showProgressDialog(Activity activity, int customTheme, int primaryColor, onBackDialog onBack) {
+public static void showProgressDialog(Activity activity, int layoutProgressBar, int idProgressBar, onBackDialog onBack) {
     // With no activity, nothing is shown and any earlier dialog stays open.
     if (activity == null) return;
     if (progress != null) {
@@ -41,7 +41,7 @@ public static void showProgressDialog(Activity activity, int customTheme, int pr
         }
     }
     hideKeyboard(null, activity);
-    progress = new ProgressDialog(activity, customTheme, primaryColor) {
+    progress = new ProgressDialog(activity, layoutProgressBar, idProgressBar) {
         @Override
         public void onBackPressed() {
             Log.d("onBackPressed", "onBackPressed");
