@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -524,7 +525,7 @@ public class UtilsChatbotSurvey {
         }
         // densityDpi / 160 is the scale factor. At 480 dpi it is 3.0, so 12dp becomes 36px. The
         // result is truncated: 12dp at 420 dpi is 31.5, which becomes 31.
-        float density = context.getResources().getDisplayMetrics().densityDpi / 160f;
+        float density = context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         float pixel = dp * density;
         return (int) pixel;
     }
@@ -615,7 +616,7 @@ public class UtilsChatbotSurvey {
         //Lấy key mặc định là điểm hài lòng của dịch vụ
         codeTypeCampaign = typeSurvey == 1 ? "TYPE_POINT_CAMPAIGN" : "TYPE_POINT_BUSINESS";
         try {
-            findUnitTypeByTypeAndCode(activity, "SURVEY_CAMPAIGN_CONFIG", codeTypeCampaign, new FindUnitListener() {
+            findUnitTypeByTypeAndCode(activity, Constance.SURVEY_CAMPAIGN_CONFIG, codeTypeCampaign, new FindUnitListener() {
                 @Override
                 public void onFindSucces(ConfigPopupResponse config) {
                     if (config != null) {

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -302,7 +303,7 @@ public class UtilsSurvey {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 relativeLayout.setId(i);
                 relativeLayout.setOnClickListener(lis);
@@ -363,7 +364,7 @@ public class UtilsSurvey {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 relativeLayout.setId(i);
                 relativeLayout.setOnClickListener(lis);
@@ -428,7 +429,7 @@ public class UtilsSurvey {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 relativeLayout.setId(i);
                 relativeLayout.setOnClickListener(lis);
@@ -483,7 +484,7 @@ public class UtilsSurvey {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 relativeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_item_default));
                 relativeLayout.setId(i);
@@ -533,7 +534,7 @@ public class UtilsSurvey {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 relativeLayout.setId(number1 + i);
                 relativeLayout.setOnClickListener(lis);
@@ -589,7 +590,7 @@ public class UtilsSurvey {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 relativeLayout.setId(number1+i);
                 relativeLayout.setOnClickListener(lis);
@@ -871,7 +872,7 @@ public static void setChangeSolidColorXml(View view) {
                                 confirmSurveyDialog.setFromActivity(fromActivityTransparent);
                                 // In type 1 there are no survey ids yet, so the direct path passes
                                 // "" for both.
-                                if (("on").equals(flagOnOff)) {
+                                if (ConfirmSurveyDialog.FLAG_ON_OFF_VALUE.equals(flagOnOff)) {
                                     confirmSurveyDialog.show( activity.getSupportFragmentManager(), "1");
                                 } else {
                                     confirmSurveyDialog.callApis(isdn, surveyName, channelSurvey, bussinessId, mSurveyAtts, mTypeSurvey, "", "");
@@ -945,7 +946,7 @@ public static void setChangeSolidColorXml(View view) {
                                 confirmSurveyDialog.setContentTitle(mAppName);
                                 confirmSurveyDialog.setListener(clickFull);
                                 confirmSurveyDialog.setFromActivity(fromActivityTransparent);
-                                if (("on").equals(flagOnOff)) {
+                                if (ConfirmSurveyDialog.FLAG_ON_OFF_VALUE.equals(flagOnOff)) {
                                     confirmSurveyDialog.show( activity.getSupportFragmentManager(), "1");
                                 } else {
                                     confirmSurveyDialog.callApis(isdn, surveyName, channelSurvey, bussinessId, mSurveyAtts, mTypeSurvey, surveyId, surveyFormId);
@@ -1054,7 +1055,7 @@ public static void setChangeSolidColorXml(View view) {
                 // The greeting, thank-you and point-type lookups only fill static fields when they
                 // answer. Nothing here makes apiRest wait for them, so those fields may still hold
                 // earlier values when the survey starts.
-                findUnitTypeByTypeAndCode(activity,"SURVEY_APP_CONFIG", CONFIG_SCREEN_INVITE_SURVEY_GREETINGS, new FindUnitListener() {
+                findUnitTypeByTypeAndCode(activity,Constance.SURVEY_APP_CONFIG, CONFIG_SCREEN_INVITE_SURVEY_GREETINGS, new FindUnitListener() {
                     @Override
                     public void onFindSucces(ConfigPopupResponse response) {
                         UtilsSurvey.cauKhaoSat = response.getValue();
@@ -1067,7 +1068,7 @@ public static void setChangeSolidColorXml(View view) {
                 });
 
 
-                findUnitTypeByTypeAndCode(activity,"SURVEY_APP_CONFIG", CONFIG_SCREEN_THANK_YOU_SURVEY, new FindUnitListener() {
+                findUnitTypeByTypeAndCode(activity,Constance.SURVEY_APP_CONFIG, CONFIG_SCREEN_THANK_YOU_SURVEY, new FindUnitListener() {
                     @Override
                     public void onFindSucces(ConfigPopupResponse response) {
                         UtilsSurvey.cauCamOn = response.getValue();
@@ -1079,7 +1080,7 @@ public static void setChangeSolidColorXml(View view) {
                     }
                 });
 
-                findUnitTypeByTypeAndCode(activity,"SURVEY_CAMPAIGN_CONFIG", TYPE_POINT, new FindUnitListener() {
+                findUnitTypeByTypeAndCode(activity,Constance.SURVEY_CAMPAIGN_CONFIG, TYPE_POINT, new FindUnitListener() {
                     @Override
                     public void onFindSucces(ConfigPopupResponse response) {
                         // The mapping is inverted: a config value of "0" stores 1 and any other
@@ -1095,15 +1096,15 @@ public static void setChangeSolidColorXml(View view) {
                     }
                 });
                 // Get onOff
-                findUnitTypeByTypeAndCode(activity,"SURVEY_APP_CONFIG", CONFIG_SCREEN_INVITE_SURVEY, new FindUnitListener() {
+                findUnitTypeByTypeAndCode(activity,Constance.SURVEY_APP_CONFIG, CONFIG_SCREEN_INVITE_SURVEY, new FindUnitListener() {
                     @Override
                     public void onFindSucces(ConfigPopupResponse response) {
                         // The disagree-button config is fetched only when the invite screen is
                         // "on". In the other case the invite value (not "on") becomes flagOnOff
                         // and codeOnOffButton is "", so apiRest skips the dialog and calls the
                         // APIs directly.
-                        if(("on").equals(response.getValue())) {
-                            findUnitTypeByTypeAndCode(activity,"SURVEY_APP_CONFIG", CONFIG_BUTTON_DISAGREE, new FindUnitListener() {
+                        if(ConfirmSurveyDialog.FLAG_ON_OFF_VALUE.equals(response.getValue())) {
+                            findUnitTypeByTypeAndCode(activity,Constance.SURVEY_APP_CONFIG, CONFIG_BUTTON_DISAGREE, new FindUnitListener() {
                                 @Override
                                 public void onFail() {
                                     if (clickFull != null  && fromActivityTransparent == 1) {
@@ -1261,7 +1262,7 @@ public static void setChangeSolidColorXml(View view) {
      * listener must accept a null response. The unit type is always "SURVEY_APP_CONFIG".
      */
     public static void getThankChatBot(Activity activity,  String code, FindUnitListener listener) {
-        FindUnitTypeByTypeAndCodeRequest payLoad = new FindUnitTypeByTypeAndCodeRequest("SURVEY_APP_CONFIG", code, 1);
+        FindUnitTypeByTypeAndCodeRequest payLoad = new FindUnitTypeByTypeAndCodeRequest(Constance.SURVEY_APP_CONFIG, code, 1);
         Gson gson = new Gson();
         String payLoadStr = gson.toJson(payLoad);
         Log.d("LOG_JSON", payLoadStr);
@@ -1375,7 +1376,7 @@ public static void setChangeSolidColorXml(View view) {
      */
     public static int convertDpToPixel(Context context,float dps) {
         if (context == null) return 0;
-        return (int) (dps * (((float) context.getResources().getDisplayMetrics().densityDpi) / 160));
+        return (int) (dps * (((float) context.getResources().getDisplayMetrics().densityDpi) / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

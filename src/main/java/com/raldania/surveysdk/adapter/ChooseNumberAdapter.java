@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldania.surveysdk.R;
+import com.raldania.surveysdk.Utils.UtilsSurvey;
 import com.raldania.surveysdk.model.ChooseNumber;
 
 import androidx.core.content.ContextCompat;
@@ -48,13 +49,13 @@ public class ChooseNumberAdapter extends RecyclerView.Adapter<ChooseNumberAdapte
             // Any colour string other than "red", "green" or "orange" sets no background, so a
             // recycled view keeps its previous one.
             switch (chooseNumber.getColor()) {
-                case "red":
+                case UtilsSurvey.RED:
                     holder.rlItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_red));
                     break;
-                case "green":
+                case UtilsSurvey.GREEN:
                     holder.rlItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_green));
                     break;
-                case "orange":
+                case UtilsSurvey.ORANGE:
                     holder.rlItem.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_item_orange));
                     break;
             }

@@ -524,14 +524,14 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
             return;
         Questiondtos questiondtos = sectiondto.getQuestiondtos();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("sectionDTOs", model.getSectiondtos());
-        args.putParcelable("sectionDTO", sectiondto);
-        args.putParcelable("getSurveyFormForOtherAPI", getSurveyFormForOtherAPI);
-        args.putString("type", questiondtos.getType());
-        args.putString("require", questiondtos.getRequire());
+        args.putParcelableArrayList(SurverDialog.SECTIONDTOS, model.getSectiondtos());
+        args.putParcelable(SurverDialog.SECTIONDTO, sectiondto);
+        args.putParcelable(SurverDialog.GETSURVEYFORMFOROTHERAPI, getSurveyFormForOtherAPI);
+        args.putString(SurverDialog.TYPE, questiondtos.getType());
+        args.putString(SurverDialog.REQUIRE, questiondtos.getRequire());
         // The "surveyTypeOrBusinessId" key carries mTypeSurvey, not the business id string.
-        args.putInt("surveyTypeOrBusinessId", mTypeSurvey);
-        args.putString("description", questiondtos.getContent());
+        args.putInt(SURVEYTYPEORBUSINESSID, mTypeSurvey);
+        args.putString(SurverDialog.DESCRIPTION, questiondtos.getContent());
         SurverDialog surverDialog = SurverDialog.newInstance(args)
                 .setQuestiondto(questiondtos)
                 .setListener(this)

@@ -1199,7 +1199,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                     bundle.putString(TYPE, questiondtos.getType());
                     bundle.putString(REQUIRE, questiondtos.getRequire());
                     bundle.putString(DESCRIPTION, questiondtos.getContent());
-                    bundle.putInt("surveyTypeOrBusinessId", mTypeSurvey);
+                    bundle.putInt(ConfirmSurveyDialog.SURVEYTYPEORBUSINESSID, mTypeSurvey);
 
                     // The new dialog inherits all listeners. Its back callback re-shows this
                     // dialog, which the new one hid in onResume, and re-enables Continue.
