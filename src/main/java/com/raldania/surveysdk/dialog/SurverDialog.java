@@ -363,7 +363,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                     //chon muc do va mau mau
                     answerdtos = UtilsSurvey.checkColorPoint(mSectiondTo.getQuestiondtos().getAnswerdtos());
                     int startPoint = answerdtos.get(0).getIntegers().get(0);
-                    numMax = (int) answerdtos.get(answerdtos.size() - 1).getIntegers().get(1);
+                    numMax = answerdtos.get(answerdtos.size() - 1).getIntegers().get(1);
                     // getNumber() == 0 shows coloured number boxes, which fit one row up to 6
                     // options. Otherwise stars are shown, which fit one row up to 7.
                     if (UtilsSurvey.getNumber() == 0) {
@@ -418,33 +418,33 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
     }
 
     private void initView(View view) {
-        nsSurvey = (ScrollView) view.findViewById(R.id.nsSurvey);
-        rvChooseNumber = (RecyclerView) view.findViewById(R.id.rvChooseNumber);
-        rvChooseWhy = (RecyclerView) view.findViewById(R.id.rvChooseWhy);
-        btnContinue = (TextView) view.findViewById(R.id.btnContinue);
-        inputWhy = (EditText) view.findViewById(R.id.inputWhy);
-        txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-        txtTitleChoose = (TextView) view.findViewById(R.id.txtTitleChoose);
-        txtTitleNumber = (TextView) view.findViewById(R.id.txtTitleNumber);
-        txtContentNumber = (TextView) view.findViewById(R.id.txtContentNumber);
-        imgBack = (ImageView) view.findViewById(R.id.imgBack);
-        rlChooseNumber = (RelativeLayout) view.findViewById(R.id.rlChooseNumber);
-        rlChooseWhy = (RelativeLayout) view.findViewById(R.id.rlChooseWhy);
-        txtDescriptionInput = (TextView) view.findViewById(R.id.txtDescriptionInput);
-        rlEdt = (RelativeLayout) view.findViewById(R.id.rlEdt);
-        imgClose = (ImageView) view.findViewById(R.id.imgClose);
-        imgClear = (ImageView) view.findViewById(R.id.imgClear);
-        llSurveyMain = (LinearLayout) view.findViewById(R.id.llSurveyMain);
-        llSurvey = (LinearLayout) view.findViewById(R.id.llSurvey);
-        frSurvey = (FrameLayout) view.findViewById(R.id.frSurvey);
-        llChooseRow = (LinearLayout) view.findViewById(R.id.llChooseRow);
-        llRowOne = (LinearLayout) view.findViewById(R.id.llRowOne);
-        llRowTwo = (LinearLayout) view.findViewById(R.id.llRowTwo);
-        llStar = (LinearLayout) view.findViewById(R.id.llStar);
-        llPointLv = (LinearLayout) view.findViewById(R.id.llPointLv);
-        txtPointLv1 = (TextView) view.findViewById(R.id.txtPointLv1);
-        txtPointLv2 = (TextView) view.findViewById(R.id.txtPointLv2);
-        txtPointLv3 = (TextView) view.findViewById(R.id.txtPointLv3);
+        nsSurvey = view.findViewById(R.id.nsSurvey);
+        rvChooseNumber = view.findViewById(R.id.rvChooseNumber);
+        rvChooseWhy = view.findViewById(R.id.rvChooseWhy);
+        btnContinue = view.findViewById(R.id.btnContinue);
+        inputWhy = view.findViewById(R.id.inputWhy);
+        txtDescription = view.findViewById(R.id.txtDescription);
+        txtTitleChoose = view.findViewById(R.id.txtTitleChoose);
+        txtTitleNumber = view.findViewById(R.id.txtTitleNumber);
+        txtContentNumber = view.findViewById(R.id.txtContentNumber);
+        imgBack = view.findViewById(R.id.imgBack);
+        rlChooseNumber = view.findViewById(R.id.rlChooseNumber);
+        rlChooseWhy = view.findViewById(R.id.rlChooseWhy);
+        txtDescriptionInput = view.findViewById(R.id.txtDescriptionInput);
+        rlEdt = view.findViewById(R.id.rlEdt);
+        imgClose = view.findViewById(R.id.imgClose);
+        imgClear = view.findViewById(R.id.imgClear);
+        llSurveyMain = view.findViewById(R.id.llSurveyMain);
+        llSurvey = view.findViewById(R.id.llSurvey);
+        frSurvey = view.findViewById(R.id.frSurvey);
+        llChooseRow = view.findViewById(R.id.llChooseRow);
+        llRowOne = view.findViewById(R.id.llRowOne);
+        llRowTwo = view.findViewById(R.id.llRowTwo);
+        llStar = view.findViewById(R.id.llStar);
+        llPointLv = view.findViewById(R.id.llPointLv);
+        txtPointLv1 = view.findViewById(R.id.txtPointLv1);
+        txtPointLv2 = view.findViewById(R.id.txtPointLv2);
+        txtPointLv3 = view.findViewById(R.id.txtPointLv3);
     }
 
     /**
@@ -456,21 +456,21 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
     private void onClickNumber(View view) {
         int idView = view.getId();
         if (answerdtos.size() > 2) {
-            if (idView >= (int) answerdtos.get(0).getIntegers().get(0) && idView <= (int) answerdtos.get(0).getIntegers().get(1)) {
+            if (idView >= answerdtos.get(0).getIntegers().get(0) && idView <= answerdtos.get(0).getIntegers().get(1)) {
                 txtContentNumber.setText(answerdtos.get(0).getDescription());
                 UtilsSurvey.changeTextViewColor(view, view.getId(), ContextCompat.getColor(getContext(), R.color.white));
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ee0033));
                 if (UtilsSurvey.getNumber() == 0) {
                     view.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_red));
                 }
-            } else if (idView >= (int) answerdtos.get(1).getIntegers().get(0) && idView <= (int) answerdtos.get(1).getIntegers().get(1)) {
+            } else if (idView >= answerdtos.get(1).getIntegers().get(0) && idView <= answerdtos.get(1).getIntegers().get(1)) {
                 txtContentNumber.setText(answerdtos.get(1).getDescription());
                 UtilsSurvey.changeTextViewColor(view, view.getId(), ContextCompat.getColor(getContext(), R.color.white));
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_F98600));
                 if (UtilsSurvey.getNumber() == 0) {
                     view.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_orange));
                 }
-            } else if (idView >= (int) answerdtos.get(2).getIntegers().get(0) && idView <= (int) answerdtos.get(2).getIntegers().get(1)) {
+            } else if (idView >= answerdtos.get(2).getIntegers().get(0) && idView <= answerdtos.get(2).getIntegers().get(1)) {
                 txtContentNumber.setText(answerdtos.get(2).getDescription());
                 UtilsSurvey.changeTextViewColor(view, view.getId(), ContextCompat.getColor(getContext(), R.color.white));
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_3FAF35));
@@ -479,7 +479,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                 }
             }
         } else {
-            if (idView >= (int) answerdtos.get(0).getIntegers().get(0) && idView <= (int) answerdtos.get(0).getIntegers().get(1)) {
+            if (idView >= answerdtos.get(0).getIntegers().get(0) && idView <= answerdtos.get(0).getIntegers().get(1)) {
                 txtContentNumber.setText(answerdtos.get(0).getDescription());
                 UtilsSurvey.changeTextViewColor(view, view.getId(), ContextCompat.getColor(getContext(), R.color.white));
                 txtContentNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ee0033));
@@ -514,21 +514,21 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
     private void itemOnClickDefault(View view) {
         if (UtilsSurvey.getNumber() == 0) {
             if (numMax == 11) {
-                for (int i = 0; i < (int) answerdtos.get(answerdtos.size() - 1).getIntegers().get(1) + 1; i++) {
+                for (int i = 0; i < answerdtos.get(answerdtos.size() - 1).getIntegers().get(1) + 1; i++) {
                     if (i != view.getId()) {
                         if (answerdtos.size() > 2) {
-                            if (i >= (int) answerdtos.get(0).getIntegers().get(0) && i <= (int) answerdtos.get(0).getIntegers().get(1)) {
+                            if (i >= answerdtos.get(0).getIntegers().get(0) && i <= answerdtos.get(0).getIntegers().get(1)) {
                                 UtilsSurvey.changeTextViewColor(mRelativeLayouts.get(i), mRelativeLayouts.get(i).getId(), ContextCompat.getColor(getContext(), R.color.color_ee0033));
                                 mRelativeLayouts.get(i).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_default));
-                            } else if (i >= (int) answerdtos.get(1).getIntegers().get(0) && i <= (int) answerdtos.get(1).getIntegers().get(1)) {
+                            } else if (i >= answerdtos.get(1).getIntegers().get(0) && i <= answerdtos.get(1).getIntegers().get(1)) {
                                 UtilsSurvey.changeTextViewColor(mRelativeLayouts.get(i), mRelativeLayouts.get(i).getId(), ContextCompat.getColor(getContext(), R.color.color_F98600));
                                 mRelativeLayouts.get(i).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_default_orange));
-                            } else if (i >= (int) answerdtos.get(2).getIntegers().get(0) && i <= (int) answerdtos.get(2).getIntegers().get(1)) {
+                            } else if (i >= answerdtos.get(2).getIntegers().get(0) && i <= answerdtos.get(2).getIntegers().get(1)) {
                                 UtilsSurvey.changeTextViewColor(mRelativeLayouts.get(i), mRelativeLayouts.get(i).getId(), ContextCompat.getColor(getContext(), R.color.color_3FAF35));
                                 mRelativeLayouts.get(i).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_default_green));
                             }
                         } else {
-                            if (i >= (int) answerdtos.get(0).getIntegers().get(0) && i <= (int) answerdtos.get(0).getIntegers().get(1)) {
+                            if (i >= answerdtos.get(0).getIntegers().get(0) && i <= answerdtos.get(0).getIntegers().get(1)) {
                                 UtilsSurvey.changeTextViewColor(mRelativeLayouts.get(i), mRelativeLayouts.get(i).getId(), ContextCompat.getColor(getContext(), R.color.color_ee0033));
                                 mRelativeLayouts.get(i).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_default));
                             } else {
@@ -539,21 +539,21 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                     }
                 }
             } else {
-                for (int i = 1; i < (int) answerdtos.get(answerdtos.size() - 1).getIntegers().get(1) + 1; i++) {
+                for (int i = 1; i < answerdtos.get(answerdtos.size() - 1).getIntegers().get(1) + 1; i++) {
                     if (i != view.getId()) {
                         if (answerdtos.size() > 2) {
-                            if (i >= (int) answerdtos.get(0).getIntegers().get(0) && i <= (int) answerdtos.get(0).getIntegers().get(1)) {
+                            if (i >= answerdtos.get(0).getIntegers().get(0) && i <= answerdtos.get(0).getIntegers().get(1)) {
                                 UtilsSurvey.changeTextViewColor(mRelativeLayouts.get(i - 1), mRelativeLayouts.get(i - 1).getId(), ContextCompat.getColor(getContext(), R.color.color_ee0033));
                                 mRelativeLayouts.get(i - 1).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_default));
-                            } else if (i >= (int) answerdtos.get(1).getIntegers().get(0) && i <= (int) answerdtos.get(1).getIntegers().get(1)) {
+                            } else if (i >= answerdtos.get(1).getIntegers().get(0) && i <= answerdtos.get(1).getIntegers().get(1)) {
                                 UtilsSurvey.changeTextViewColor(mRelativeLayouts.get(i - 1), mRelativeLayouts.get(i - 1).getId(), ContextCompat.getColor(getContext(), R.color.color_F98600));
                                 mRelativeLayouts.get(i - 1).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_default_orange));
-                            } else if (i >= (int) answerdtos.get(2).getIntegers().get(0) && i <= (int) answerdtos.get(2).getIntegers().get(1)) {
+                            } else if (i >= answerdtos.get(2).getIntegers().get(0) && i <= answerdtos.get(2).getIntegers().get(1)) {
                                 UtilsSurvey.changeTextViewColor(mRelativeLayouts.get(i - 1), mRelativeLayouts.get(i - 1).getId(), ContextCompat.getColor(getContext(), R.color.color_3FAF35));
                                 mRelativeLayouts.get(i - 1).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_default_green));
                             }
                         } else {
-                            if (i >= (int) answerdtos.get(0).getIntegers().get(0) && i <= (int) answerdtos.get(0).getIntegers().get(1)) {
+                            if (i >= answerdtos.get(0).getIntegers().get(0) && i <= answerdtos.get(0).getIntegers().get(1)) {
                                 UtilsSurvey.changeTextViewColor(mRelativeLayouts.get(i - 1), mRelativeLayouts.get(i - 1).getId(), ContextCompat.getColor(getContext(), R.color.color_ee0033));
                                 mRelativeLayouts.get(i - 1).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_item_default));
                             } else {
@@ -566,7 +566,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
             }
         } else {
             if (numMax == 11) {
-                for (int i = 0; i < (int) answerdtos.get(answerdtos.size() - 1).getIntegers().get(1) + 1; i++) {
+                for (int i = 0; i < answerdtos.get(answerdtos.size() - 1).getIntegers().get(1) + 1; i++) {
                     if (i <= view.getId()) {
                         mImgViewLayouts.get(i).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ic_star_enable));
                     } else {
@@ -574,7 +574,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                     }
                 }
             } else {
-                for (int i = 1; i < (int) answerdtos.get(answerdtos.size() - 1).getIntegers().get(1) + 1; i++) {
+                for (int i = 1; i < answerdtos.get(answerdtos.size() - 1).getIntegers().get(1) + 1; i++) {
                     if (i <= view.getId()) {
                         mImgViewLayouts.get(i - 1).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ic_star_enable));
                     } else {
