@@ -666,8 +666,7 @@ public class UtilsChatbotSurvey {
                 // logged.
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        ConfigPopupResponse config = response.body();
-                        iFindUnitListener.onFindSucces(config);
+                        iFindUnitListener.onFindSucces(response.body());
                     }
                 } catch (IllegalArgumentException e) {
                     Log.d("EX", e.getMessage());

@@ -266,10 +266,9 @@ public class UtilsSurvey {
     /**
      * Rounds to the nearest pixel and returns 0 for a null context or any failure.
      */
-    public static int dpiToPx(Context context,int dpi) {
+    public static int dpiToPx(Context context,int dp) {
         if (context == null) return 0;
         try {
-            float dp = dpi;
             Resources r = context.getResources();
             return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
         } catch (Exception e) {
@@ -1234,8 +1233,7 @@ public static void setChangeSolidColorXml(View view) {
                 // below calls onFail on the same listener, so one call can deliver both callbacks.
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        ConfigPopupResponse res = response.body();
-                        listener.onFindSucces(res);
+                        listener.onFindSucces(response.body());
                     } else {
                         listener.onFail();
                     }
@@ -1276,8 +1274,7 @@ public static void setChangeSolidColorXml(View view) {
             public void onResponse(Call<ConfigPopupResponse> call, Response<ConfigPopupResponse> response) {
                 try {
                   if (response.isSuccessful() && response.body() != null) {
-                        ConfigPopupResponse res = response.body();
-                        listener.onFindSucces(res);
+                        listener.onFindSucces(response.body());
                     } else {
                         listener.onFindSucces(null);
                     }

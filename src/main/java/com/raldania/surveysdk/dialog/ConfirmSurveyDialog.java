@@ -183,7 +183,7 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // setActivity must be called before show; the Dialog is built on that activity.
-        Dialog dialog = new Dialog(getActivityDialog(), getTheme()) {
+        return new Dialog(getActivityDialog(), getTheme()) {
             @Override
             public void onBackPressed() {
                 try {
@@ -204,7 +204,6 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
                 }
             }
         };
-        return dialog;
     }
 
     @Nullable
@@ -217,8 +216,7 @@ public class ConfirmSurveyDialog extends DialogFragment implements View.OnClickL
         // and it stays in effect after the dialog closes.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        View view = inflater.inflate(R.layout.fragment_intro_survey_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_intro_survey_dialog, container, false);
     }
 
     private void initView(View rootView) {

@@ -156,8 +156,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
     }
 
     public static SurverDialog newInstance() {
-        SurverDialog fragment = new SurverDialog();
-        return fragment;
+        return new SurverDialog();
     }
 
     public static SurverDialog newInstance(Bundle bundle) {
@@ -763,8 +762,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Outside taps do not dismiss. Closing is only through Close, Back or dragging down.
         Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(false);
-        View view = inflater.inflate(R.layout.fragment_surver_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_surver_dialog, container, false);
     }
 
     @Override
@@ -789,10 +787,8 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Full width, with the height following the content.
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
