@@ -39,7 +39,7 @@ import java.util.List;
 
 import surveyhost.SurveyHost;
 
-/** Jobs 7 and 8: the chatbot survey start and its building blocks, from a host's own activity. */
+/** The chatbot survey start and its building blocks, from a host's own activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotSurveyTest extends SurveyTestSupport {
     private AppCompatActivity host;

@@ -42,7 +42,7 @@ import java.util.List;
 
 import surveyhost.SurveyHost;
 
-/** Jobs 9 and 10: the progress dialog and the lists a host builds with the SDK's adapters. */
+/** The progress dialog and the lists a host builds with the SDK's adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class HostPartsTest extends SurveyTestSupport {
     private static final int SURVEY_COLOR = 0xFF1565C0;

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import surveyhost.SurveyHost;
 
-/** Jobs 1 to 3: the popup survey started as SurveyActivity, against the survey API stand-in. */
+/** The popup survey started as SurveyActivity, against the survey API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupSurveyTest extends SurveyTestSupport {
 

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import surveyapi.SurveyApiServer;
 import surveyhost.SurveyHost;
 
-/** Jobs 4 and 6: refusing the invitation, and the failure paths. */
+/** Refusing the invitation, and the failure paths. */
 @RunWith(RobolectricTestRunner.class)
 public class RefusalAndFailureTest extends SurveyTestSupport {
 

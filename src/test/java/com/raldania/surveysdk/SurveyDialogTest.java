@@ -24,7 +24,7 @@ import java.util.function.Consumer;
 
 import surveyhost.SurveyHost;
 
-/** Job 5: section types and navigation in SurverDialog, from SurveyActivity without invitation. */
+/** Section types and navigation in SurverDialog, from SurveyActivity without invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyDialogTest extends SurveyTestSupport {
 
