@@ -808,7 +808,7 @@ public static void setChangeSolidColorXml(View view) {
         // mutate() gives this view its own drawable state, so recoloring does not change other
         // views inflated from the same resource. The view must already have a background.
         Drawable backgroundDrawable = view.getBackground().mutate();
-        if (backgroundDrawable instanceof android.graphics.drawable.GradientDrawable) {
+        if (backgroundDrawable instanceof GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable;
             gradientDrawable.setColor(mColor);
         }
@@ -818,7 +818,7 @@ public static void setChangeSolidColorXml(View view) {
     public static void setChangeStrokeColorXml(View view) {
         if (view != null) {
             Drawable backgroundDrawable = view.getBackground().mutate();
-            if (backgroundDrawable instanceof android.graphics.drawable.GradientDrawable) {
+            if (backgroundDrawable instanceof GradientDrawable) {
                 GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable;
                 // The stroke keeps the 1dp width of the border drawables; only the color comes
                 // from mColor.

@@ -61,7 +61,6 @@ import com.raldania.surveysdk.model.request.UpdateSurveyCustomerAnswerForOtherRe
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -172,11 +171,11 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
      * instead.
      */
     private void checkShowInput() {
-        // Used only as a flag. The inner break leaves just the inner loop, and the outer loop
-        // stops once the flag is set.
-        AtomicBoolean mCheckShowInput = new AtomicBoolean(false);
+        // The inner break leaves just the inner loop, and the outer loop stops once the flag is
+        // set.
+        boolean showInput = false;
         for (int j = 0; j < sectionnextidSelects.size(); j++) {
-            if (mCheckShowInput.get()) {
+            if (showInput) {
                 break;
             }
             for (int i = 0; i < mSectiondTos.size(); i++) {
@@ -190,7 +189,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                                 idNext = mSectiondTos.get(i).getId();
                                 inputWhy.setText("");
                             }
-                            mCheckShowInput.set(true);
+                            showInput = true;
                             txtDescriptionInput.setText(mSectiondTos.get(i).getQuestiondtos().getContent());
                             mSectiondToInput = mSectiondTos.get(i);
                             break;
@@ -199,7 +198,7 @@ public class SurverDialog extends DialogFragment implements View.OnClickListener
                 }
             }
         }
-        if (mCheckShowInput.get()) {
+        if (showInput) {
             inputWhy.setVisibility(View.VISIBLE);
             rlEdt.setVisibility(View.VISIBLE);
             txtDescriptionInput.setVisibility(View.VISIBLE);
